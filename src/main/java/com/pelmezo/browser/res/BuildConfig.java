@@ -1,0 +1,5 @@
+package com.pelmezo.browser.res;
+
+public final class BuildConfig {
+	  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,44 @@
+package io.github.fensalio.Ninja.Activity;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.util2.AppUtils;
+
+/**
+ * Start screen search field. Only the search IME action is consumed; other ids return false so
+ * default handling runs.
+ */
+class AppStartEditorActionListener implements TextView.OnEditorActionListener {
+    final AppStartSearchActivity activity;
+
+    AppStartEditorActionListener(AppStartSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+    {
+        Log.i("adplus", "onEditorAction:" + actionId);
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String search = activity.searchInput.getText().toString();
+            if (search.length() <= 0) {
+                Toast.makeText(activity, activity.getString(R.string.appstart_search_toast), Toast.LENGTH_SHORT).show();
+            } else {
+                // The input is appended as is after the configured search URL. For example, the
+                // input cats ends the URL with &q=cats.
+                String url = activity.getString(R.string.appstart_search_url) + "&q=" + search;
+                AppUtils.openUrl(activity, url);
+            }
+            handled = true;
+        }
+
+        return handled;
+    }
+}

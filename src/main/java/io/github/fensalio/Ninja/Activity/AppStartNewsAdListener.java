@@ -1,0 +1,50 @@
+package io.github.fensalio.Ninja.Activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.af;
+import com.facebook.ads.b;
+import com.facebook.ads.i;
+import com.facebook.ads.j;
+import com.facebook.ads.y;
+
+class AppStartNewsAdListener implements j {
+    final AppStartSearchActivity activity;
+
+    AppStartNewsAdListener(AppStartSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b ad) {
+        // This runs before the identity check, so the container becomes visible even for a
+        // callback about another object.
+        activity.newsAdContainer.setVisibility(View.VISIBLE);
+        if (activity.newsAd == null || activity.newsAd != ad) {
+            return;
+        }
+        activity.newsAd.t();
+        // Inflate Native Ad into Container
+        af imageNative=activity.newsAd.f();
+        String titleNative=activity.newsAd.h();
+        String bodyNative=activity.newsAd.j();
+
+        y.a(imageNative, activity.newsImageView);
+        activity.newsTitleView.setText(titleNative);
+        activity.newsBodyView.setText(bodyNative);
+
+        // Called only after the image, title and body views have been filled.
+        activity.newsAd.a(activity.newsAdContainer);
+    }
+
+    @Override
+    public void a(b ad, i adError) {
+        Log.i("debug", "news facebook book error:" + adError.b());
+    }
+
+    @Override
+    public void b(b ad) {
+
+    }
+}

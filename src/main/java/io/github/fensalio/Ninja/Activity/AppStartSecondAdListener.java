@@ -1,0 +1,42 @@
+package io.github.fensalio.Ninja.Activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.b;
+import com.facebook.ads.i;
+import com.facebook.ads.j;
+
+/**
+ * Reacts to callbacks that carry the activity's secondAd object.
+ */
+class AppStartSecondAdListener  implements j {
+    final AppStartSearchActivity activity;
+
+    AppStartSecondAdListener(AppStartSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b ad) {
+        Log.i("debug","onload");
+        // Callbacks for any other object are ignored, so a replaced instance never fills
+        // secondAdContainer.
+        if (activity.secondAd == null || activity.secondAd != ad) {
+            return;
+        }
+        activity.secondAdContainer.setVisibility(View.VISIBLE);
+        activity.secondAd.t();
+        activity.showSecondAd(activity.secondAd,activity);
+    }
+
+    @Override
+    public void a(b ad, i adError) {
+        Log.i("debug","facebook error--->" + adError.b());
+    }
+
+    @Override
+    public void b(b ad) {
+
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Receives broadcasts for BrowserActivity and logs every action. It passes completed download ids
+ * to HistoryDatabase.handleDownload and refreshes the search suggestions on the input-box update
+ * action; any other action is only logged.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import io.github.fensalio.Ninja.Download.HistoryDatabase;
+import io.github.fensalio.Ninja.Util.Logger;
+
+class DownloadReceiver extends BroadcastReceiver
+{
+
+	final BrowserActivity activity;
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		String s;
+		if(intent == null)
+		{
+			return;
+		}
+		s = intent.getAction();
+		Logger.info("debug", (new StringBuilder()).append("BrowserActivity action: ").append(s).toString());
+		if("ACTION_DOWNLOAD_COMPLETE".equals(s))
+		{
+			// A missing extra reads as 0, so ids of 0 or below are ignored and never reach the
+			// database.
+			long l = intent.getLongExtra("download_id", 0L);
+			if(l <= 0L)
+			{
+				return;
+			}
+			Logger.info("debug", (new StringBuilder()).append("download_id: ").append(l).toString());
+			(new HistoryDatabase(activity.context, 0)).handleDownload(l);
+			return;
+		}
+		if("ACTION_UPDATE_INPUTBOX".equals(s))
+			activity.updateSearchSuggestions();
+	}
+
+	DownloadReceiver(BrowserActivity browseractivity)
+	{
+		super();
+		activity = browseractivity;
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Goes forward in the current BrowserView's history when it can. With no forward entry, a null
+ * album or an album that is not a BrowserView, the click does nothing; unlike the back button, it
+ * has no fallback page.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.view.View;
+
+import io.github.fensalio.Ninja.View.BrowserView;
+
+class ForwardClickListener implements View.OnClickListener
+{
+
+	final BrowserActivity activity;
+
+	@Override
+	public void onClick(View view)
+	{
+		if(activity.currentAlbum == null || !(activity.currentAlbum instanceof BrowserView))
+		{
+			return;
+		}
+		BrowserView browserview = (BrowserView)activity.currentAlbum;
+		if(browserview.canGoForward())
+		{
+			browserview.goForward();
+			return;
+		} else
+		{
+			return;
+		}
+	}
+
+	ForwardClickListener(BrowserActivity browseractivity)
+	{
+		activity = browseractivity;
+	}
+}

@@ -1,0 +1,34 @@
+package io.github.fensalio.Ninja.Activity;
+
+import android.view.View;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.View.BrowserView;
+import io.github.fensalio.Ninja.View.ToastUtil;
+
+class SearchBarRefreshListener implements View.OnClickListener {
+    final SerchBarActivity activity;
+
+    SearchBarRefreshListener(SerchBarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Refresh works only when the current view is a BrowserView; any other view just shows a
+        // failure toast.
+        if (activity.currentView instanceof BrowserView) {
+            BrowserView mBrowserView = (BrowserView) activity.currentView;
+
+            // The same button reloads a loaded page and stops one that is still loading.
+            if (mBrowserView.isPageLoaded()) {
+                mBrowserView.reload();
+            } else {
+                mBrowserView.stopLoading();
+            }
+        } else {
+            ToastUtil.show(activity.context, R.string.toast_refresh_failed);
+        }
+    }
+}

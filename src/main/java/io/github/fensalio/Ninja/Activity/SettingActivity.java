@@ -1,0 +1,121 @@
+/*
+ * Shows a settings screen that holds one SettingFragment and routes results from other screens
+ * back into it. Bookmark and whitelist file picks start background import tasks. A database-change
+ * flag is passed to the fragment. Leaving through the back key or the home item copies the
+ * fragment's cookie and night-mode choices into IntentUtils before finishing.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.Fragment.SettingFragment;
+import io.github.fensalio.Ninja.View.ToastUtil;
+import io.github.fensalio.Ninja.task.ImportBookmarksTask;
+import io.github.fensalio.Ninja.task.ImportWhitelistTask;
+import io.github.fensalio.Ninja.util.IntentUtils;
+
+import java.io.File;
+
+/**
+ * 设置界面
+ */
+public class SettingActivity extends BaseActivity {
+
+    /**
+     * Created in onCreate; every result and exit path below calls into it, so it must exist before
+     * those run.
+     */
+    SettingFragment settingFragment;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 256) {//导入书签文件
+            // The import proceeds only on RESULT_OK with a data Uri; otherwise, including a null
+            // intent, a failure toast is shown.
+            if (resultCode == Activity.RESULT_OK
+                    && intent != null && intent.getData() != null) {
+                // The File is built from the Uri's path component.
+                File file = new File(intent.getData().getPath());
+                ImportBookmarksTask task = new ImportBookmarksTask(settingFragment, file);
+                task.execute();
+            } else {
+                ToastUtil.show(this, R.string.toast_import_bookmarks_failed);
+            }
+        } else if (requestCode == 259) {//导入白名单文件
+            if (resultCode == Activity.RESULT_OK
+                    && intent != null && intent.getData() != null) {
+                File file = new File(intent.getData().getPath());
+                ImportWhitelistTask task = new ImportWhitelistTask(settingFragment, file);
+                task.execute();
+            } else {
+                ToastUtil.show(this, R.string.toast_import_whitelist_failed);
+            }
+        } else if (requestCode == 260) {//数据库有变动时通知设置页
+            if (resultCode == Activity.RESULT_OK
+                    && intent != null && intent.hasExtra("DB_CHANGE")) {
+                boolean isDBChange = intent.getBooleanExtra("DB_CHANGE", false);
+                settingFragment.onDatabaseChanged(isDBChange);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_setting);
+
+        settingFragment = new SettingFragment();
+        getFragmentManager().beginTransaction().replace(R.id.content,
+                settingFragment).commit();
+
+        findViewById(R.id.setting_back).setOnClickListener(new SettingSaveClickListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.setting_menu, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Settings are copied out of the fragment before finish, so the next screen sees the
+            // latest choices.
+            IntentUtils.setCookiesEnabled(settingFragment.isCookiesEnabled());
+            IntentUtils.setNightMode(settingFragment.isNightMode());
+            finish();
+
+            return true;
+        }
+
+        // Keys other than back return false without reaching the superclass handler.
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                IntentUtils.setCookiesEnabled(settingFragment.isCookiesEnabled());
+                IntentUtils.setNightMode(settingFragment.isNightMode());
+                finish();
+                return true;
+        }
+
+        // Every menu item is reported as handled, whether or not it matched.
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * When a suggestion is tapped, puts its URL into the input box as formatted text, opens that URL
+ * and hides the keyboard.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import io.github.fensalio.Ninja.Util.HtmlUtil;
+import io.github.fensalio.Ninja.View.SuggestionItem;
+
+class SuggestionItemClickListener implements AdapterView.OnItemClickListener
+{
+
+	final BrowserActivity activity;
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		String s = ((SuggestionItem)adapterview.getItemAtPosition(i)).getUrl();
+		activity.inputBox.setText(Html.fromHtml(HtmlUtil.toHtml(s)), TextView.BufferType.SPANNABLE);
+		// The cursor is placed at the raw URL's length, after its last character.
+		activity.inputBox.setSelection(s.length());
+		activity.openUrl(s);
+		activity.hideSoftInput(activity.inputBox);
+	}
+
+	SuggestionItemClickListener(BrowserActivity browseractivity)
+	{
+		activity = browseractivity;
+	}
+}

@@ -1,0 +1,37 @@
+/*
+ * Stops the keyboard's done action when the search box is empty and shows a toast instead.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.View.ToastUtil;
+
+class UrlEditorActionListener implements TextView.OnEditorActionListener
+{
+
+	final BrowserActivity activity;
+
+	@Override
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	{
+		// Action 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it; returning false lets
+		// default handling run.
+		if(i == 6 && activity.searchBox.getText().toString().isEmpty())
+		{
+			ToastUtil.show(activity, R.string.toast_input_empty);
+			return true;
+		} else
+		{
+			return false;
+		}
+	}
+
+	UrlEditorActionListener(BrowserActivity browseractivity)
+	{
+		activity = browseractivity;
+	}
+}

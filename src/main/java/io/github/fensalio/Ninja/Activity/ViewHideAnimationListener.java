@@ -1,0 +1,44 @@
+/*
+ * Animation listener that makes its view visible when the animation starts. When the animation
+ * ends, it runs ViewHideRunnable on the UI thread to show the album it was built with.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import io.github.fensalio.Ninja.Browser.Album;
+
+class ViewHideAnimationListener implements Animation.AnimationListener
+{
+
+	final BrowserActivity activity;
+	private final Album tab;
+	private final View view;
+
+	@Override
+	public void onAnimationEnd(Animation animation)
+	{
+		activity.runOnUiThread(new ViewHideRunnable(this, tab));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation)
+	{
+		// 0 is View.VISIBLE, so the view is visible for the whole animation.
+		view.setVisibility(0);
+	}
+
+	ViewHideAnimationListener(BrowserActivity browseractivity, View view1, Album album)
+	{
+		super();
+		activity = browseractivity;
+		view = view1;
+		tab = album;
+	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Shows the album held here through the activity reached via its ViewHideAnimationListener,
+ * passing false, true and true to showAlbum.
+ */
+package io.github.fensalio.Ninja.Activity;
+
+import io.github.fensalio.Ninja.Browser.Album;
+
+class ViewHideRunnable
+	implements Runnable
+{
+
+	final ViewHideAnimationListener parent;
+	private final Album tab;
+
+	@Override
+	public void run()
+	{
+		parent.activity.showAlbum(tab, false, true, true);
+	}
+
+	ViewHideRunnable(ViewHideAnimationListener viewhideanimationlistener, Album album)
+	{
+		super();
+		parent = viewhideanimationlistener;
+		tab = album;
+	}
+}

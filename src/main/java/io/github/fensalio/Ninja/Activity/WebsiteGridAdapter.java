@@ -1,0 +1,146 @@
+package io.github.fensalio.Ninja.Activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.Model.PageItem;
+import io.github.fensalio.Ninja.Settings.AppSettings;
+import io.github.fensalio.Ninja.Util.ImageLoader;
+import io.github.fensalio.Ninja.Util.LogStub;
+import io.github.fensalio.Ninja.View.FoxTextView;
+
+import java.util.List;
+
+/**
+ * Grid of PageItems. A type 2 grid ends with the add-website entry, and only type 2 supports
+ * pinned-item editing.
+ */
+public class WebsiteGridAdapter extends BaseAdapter {
+	public WebsiteGridAdapter(BrowserActivity browser, Context context, List items, int type) {
+        this.browser = browser;
+		this.items = items;
+		this.context = context;
+		this.type = type;
+        // One ImageLoader is shared by every adapter through browser.viewHelper.
+        if (browser.viewHelper == null) {
+            browser.viewHelper = ImageLoader.getInstance(this.context);
+        }
+	}
+    /**
+     * Does not refresh the grid, so the caller must call notifyDataSetChanged.
+     */
+    public void setItems(List items){
+        this.items = items;
+    }
+	/**
+	 * Redraws every cell so the delete buttons follow the new mode.
+	 */
+	public void setEditMode(boolean edit){
+		this.editMode = edit;
+		notifyDataSetChanged();
+	}
+	public boolean isEditMode(){
+		return editMode;
+	}
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Recycled views reuse the holder stored in their tag, so the findViewById lookups run
+        // once per view.
+        WebsiteViewHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item_website, null);
+            holder = new WebsiteViewHolder(this);
+            holder.label = (FoxTextView) convertView.findViewById(R.id.website_lable_textview);
+            holder.icon = (ImageView) convertView.findViewById(R.id.website_icon_imageview);
+            holder.deleteButton = (ImageView) convertView.findViewById(R.id.website_delete_imageview);
+            convertView.setTag(holder);
+        } else {
+            holder = (WebsiteViewHolder) convertView.getTag();
+        }
+
+        PageItem mAdData = (PageItem) items.get(position);
+        holder.label.setText(mAdData.tag);
+        holder.label.applyTheme(AppSettings.getTheme(context));
+        // IconLoadCallback compares this tag with the loaded URL, so a recycled cell ignores an
+        // icon meant for another item.
+        holder.icon.setTag(mAdData.url);
+        // Icon order: cached favicon, add-website icon for the last type 2 item, default icon for
+        // an empty URL, otherwise a load.
+        if (mAdData.favicon == null) {
+            if (type == 2 && position == items.size() - 1) {
+                holder.icon.setImageResource(R.drawable.add_website_selector);
+            } else if (TextUtils.isEmpty(mAdData.url)) {
+                holder.icon.setImageResource(R.drawable.web_icon_default);
+            } else {
+                LogStub.logDebug("devuser", "mAdData.mIcon:" + mAdData.url);
+                // A bitmap returned here is used at once. Otherwise the callback fills favicon and
+                // refreshes the grid later.
+                Bitmap bitmap = browser.viewHelper.load(mAdData.url, new IconLoadCallback(this, holder, mAdData));
+                if (bitmap != null) {
+                    mAdData.favicon = bitmap;
+                    holder.icon.setImageBitmap(bitmap);
+                }
+            }
+        } else {
+            holder.icon.setImageBitmap(mAdData.favicon);
+        }
+
+        // The delete button shows only for pinned items in edit mode.
+        if (editMode) {
+            if (mAdData.pinned) {
+                holder.deleteButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.deleteButton.setVisibility(View.GONE);
+            }
+        } else {
+            holder.deleteButton.setVisibility(View.GONE);
+        }
+
+        // Listeners are reset on every bind because the cell may be recycled from another
+        // position.
+        convertView.setOnClickListener(new WebsiteClickListener(this, position, mAdData));
+        holder.deleteButton.setOnClickListener(new WebsiteDeleteClickListener(this, mAdData));
+
+        if (type == 2 && mAdData.pinned) {
+            convertView.setOnLongClickListener(new WebsiteLongClickListener(this));
+        }
+
+        return convertView;
+    }
+
+    final BrowserActivity browser;
+    List items;
+    Context context;
+    int type;
+    boolean editMode;
+    /**
+     * A Handler created here binds to the constructing thread's looper, so the adapter must be
+     * built on a looper thread.
+     */
+    Handler refreshHandler = new RefreshHandler(this);
+}

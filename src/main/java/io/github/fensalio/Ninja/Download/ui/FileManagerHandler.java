@@ -1,0 +1,28 @@
+package io.github.fensalio.Ninja.Download.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.privacy.browser.R;
+
+class FileManagerHandler extends Handler{
+	final FileManagerActivity activity;
+	
+	FileManagerHandler(FileManagerActivity activity){
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Message 0 rebuilds the adapter from activity.fileItems and updates the path label. Other
+		// messages are ignored.
+		switch (msg.what) {
+			case 0:
+				activity.fileAdapter = new FileListAdapter(activity, activity.context, activity.fileItems);
+				activity.listView.setAdapter(activity.fileAdapter);
+				activity.pathText.setText(activity.getString(R.string.folder_path, activity.currentPath));
+		}
+	}
+}

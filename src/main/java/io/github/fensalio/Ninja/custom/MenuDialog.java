@@ -1,0 +1,170 @@
+package io.github.fensalio.Ninja.custom;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.View.FoxImageView;
+import io.github.fensalio.Ninja.View.FoxLinearLayout;
+import io.github.fensalio.Ninja.View.FoxTextView;
+import io.github.fensalio.Ninja.dialog.AppSettings;
+
+/**
+ * Bottom menu whose rows report their id to the hosting context after the dialog closes.
+ */
+public class MenuDialog
+        extends BottomDialog
+        implements View.OnClickListener {
+    private MenuActionListener listener;
+    private View clickedView = null;
+    private FoxImageView privacyIcon;
+    private FoxImageView fullscreenIcon;
+    private FoxImageView bookmarksIcon;
+    private FoxImageView screenshotIcon;
+    private FoxImageView settingIcon;
+    private FoxImageView historyIcon;
+    private FoxImageView downloadIcon;
+    private FoxImageView quitIcon;
+    private FoxTextView privacyText;
+    private FoxTextView fullscreenText;
+    private FoxTextView bookmarksText;
+    private FoxTextView screenshotText;
+    private FoxTextView settingText;
+    private FoxTextView historyText;
+    private FoxTextView downloadText;
+    private FoxTextView quitText;
+
+    public MenuDialog(Context paramContext, int paramInt) {
+        super(paramContext, paramInt);
+        // The context must implement MenuActionListener, or this cast throws ClassCastException.
+        listener = ((MenuActionListener) paramContext);
+    }
+
+    /**
+     * Called from the BottomDialog constructor, before listener is assigned and before field
+     * initializers run; clickedView's "= null" runs afterwards, and an initializer on the view
+     * fields would wipe what is set here.
+     */
+    protected View createBody() {
+        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
+        // Night mode is read only when the menu is built; later changes are not followed.
+        boolean iNightMode = AppSettings.isNightMode(this.context);
+
+        // Every row, text and icon gets the same night-mode flag so their drawables match.
+        FoxLinearLayout localFoxLinearLayout1 = (FoxLinearLayout) localLayoutInflater.inflate(R.layout.menu_layout, null);
+        localFoxLinearLayout1.setNightMode(iNightMode);
+
+        FoxLinearLayout localFoxLinearLayout2 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_bookmarks);
+        localFoxLinearLayout2.setNightMode(iNightMode);
+        localFoxLinearLayout2.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout3 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_history);
+        localFoxLinearLayout3.setNightMode(iNightMode);
+        localFoxLinearLayout3.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout4 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_setting);
+        localFoxLinearLayout4.setNightMode(iNightMode);
+        localFoxLinearLayout4.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout5 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_download);
+        localFoxLinearLayout5.setNightMode(iNightMode);
+        localFoxLinearLayout5.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout6 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_exit);
+        localFoxLinearLayout6.setNightMode(iNightMode);
+        localFoxLinearLayout6.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout7 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_fullscreen);
+        localFoxLinearLayout7.setNightMode(iNightMode);
+        localFoxLinearLayout7.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout8 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_privacy);
+        localFoxLinearLayout8.setNightMode(iNightMode);
+        localFoxLinearLayout8.setOnClickListener(this);
+
+        FoxLinearLayout localFoxLinearLayout9 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_screenshot);
+        localFoxLinearLayout9.setNightMode(iNightMode);
+        localFoxLinearLayout9.setOnClickListener(this);
+        this.bookmarksText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_boolmarks));
+        this.screenshotText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_screenshot));
+        this.settingText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_setting));
+        this.historyText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_history));
+        this.downloadText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_download));
+        this.quitText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_quit));
+        this.bookmarksText.setNightMode(iNightMode);
+        this.screenshotText.setNightMode(iNightMode);
+        this.settingText.setNightMode(iNightMode);
+        this.historyText.setNightMode(iNightMode);
+        this.downloadText.setNightMode(iNightMode);
+        this.quitText.setNightMode(iNightMode);
+        this.privacyText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_privacy));
+        this.fullscreenText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_fullscreen));
+        this.privacyText.setNightMode(iNightMode);
+        this.fullscreenText.setNightMode(iNightMode);
+        this.privacyIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_privacy));
+        this.fullscreenIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_fullscreen));
+        this.bookmarksIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_boolmarks));
+        this.screenshotIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_screenshot));
+        this.settingIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_setting));
+        this.historyIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_history));
+        this.downloadIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_download));
+        this.quitIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_quit));
+        this.privacyIcon.setNightMode(iNightMode);
+        this.fullscreenIcon.setNightMode(iNightMode);
+        this.bookmarksIcon.setNightMode(iNightMode);
+        this.screenshotIcon.setNightMode(iNightMode);
+        this.settingIcon.setNightMode(iNightMode);
+        this.historyIcon.setNightMode(iNightMode);
+        this.downloadIcon.setNightMode(iNightMode);
+        this.quitIcon.setNightMode(iNightMode);
+
+        // Set the toggle labels to match current settings before the first show.
+        updateFullscreenText();
+        updateIncognitoText();
+        return localFoxLinearLayout1;
+    }
+
+    protected void onDismissed() {
+        super.onDismissed();
+        // Null when the dialog closed without a row tap, such as from the overlay.
+        if (this.clickedView != null) {
+            this.listener.onMenuItemClick(clickedView.getId());
+            // Refreshed after the listener runs, since that call may have flipped the setting.
+            if (clickedView.getId() == R.id.menu_fullscreen) {
+                updateFullscreenText();
+            } else if (clickedView.getId() == R.id.menu_privacy) {
+                updateIncognitoText();
+            }
+            // Cleared so a later close without a tap does not repeat the action.
+            clickedView = null;
+        }
+    }
+
+    /**
+     * Reads AppSettings each time, so the label shows the exit text while fullscreen is on.
+     */
+    public void updateFullscreenText() {
+        if (AppSettings.isFullscreen(context)) {
+            fullscreenText.setText(this.context.getString(R.string.menu_exit_fullScreen));
+        } else {
+            fullscreenText.setText(this.context.getString(R.string.menu_fullscreen));
+        }
+    }
+
+    public void updateIncognitoText() {
+        if (AppSettings.isIncognito(context)) {
+            privacyText.setText(this.context.getString(R.string.menu_exit_ncognito));
+        } else {
+            privacyText.setText(this.context.getString(R.string.menu_incognito));
+        }
+    }
+
+    public void onClick(View view) {
+        // clickedView is set right after dismiss() starts the close animation and is read in
+        // onDismissed().
+        dismiss();
+        clickedView = view;
+    }
+}

@@ -1,0 +1,210 @@
+package io.github.fensalio.Ninja.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.github.fensalio.Ninja.database.BrowserRecord;
+import io.github.fensalio.Ninja.model.HotUrls;
+import io.github.fensalio.Ninja.model.HotWords;
+
+public class HotDataStore {
+    public static final String HOT_WORDS_FILE = "hotwords";
+    public static final String HOT_URLS_FILE = "hoturls";
+
+    public static void updateHotUrls(Context context) {
+        new Thread(new HotUrlsUpdater(context)) {{
+            start();
+        }};
+    }
+
+    public static void updateHotWords(Context context) {
+        new Thread(new HotWordsUpdater(context)) {{
+            start();
+        }};
+    }
+
+    public static HotUrls loadHotUrls(Context context) {
+        HotUrls hotUrls = new HotUrls();
+        String filepath = context.getFileStreamPath(HOT_URLS_FILE).getAbsolutePath();
+        String content = readFile(filepath);
+        if (!TextUtils.isEmpty(content)) {
+            try {
+                JSONObject contentobj = new JSONObject(content);
+                if (contentobj != null) {
+                    hotUrls.setMaxNum(contentobj.optInt("maxnum"));
+                    JSONArray valueobj = contentobj.optJSONArray("urls");
+                    if (valueobj != null) {
+                        ArrayList<BrowserRecord> hotevents = new ArrayList<>();
+                        for (int i = 0; i < valueobj.length(); i++) {
+                            JSONObject obj = valueobj.optJSONObject(i);
+                            BrowserRecord bean = new BrowserRecord();
+                            bean.setEnabled(true);
+                            bean.setTitle(obj.optString("title"));
+                            bean.setUrl(obj.optString("url"));
+                            hotevents.add(bean);
+                        }
+
+                        hotUrls.setRecords(hotevents);
+                        return hotUrls;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return hotUrls;
+    }
+
+    public static HotWords loadHotWords(Context context) {
+        HotWords hotWords = new HotWords();
+        String filepath = context.getFileStreamPath(HOT_WORDS_FILE).getAbsolutePath();
+        String content = readFile(filepath);
+        if (!TextUtils.isEmpty(content)) {
+            try {
+                JSONObject contentobj = new JSONObject(content);
+                if (contentobj != null) {
+                    hotWords.setMaxNum(contentobj.optInt("maxnum"));
+                    JSONArray valueobj = contentobj.optJSONArray("words");
+                    if (valueobj != null) {
+                        ArrayList<BrowserRecord> hotevents = new ArrayList<>();
+                        for (int i = 0; i < valueobj.length(); i++) {
+                            JSONObject obj = valueobj.optJSONObject(i);
+                            BrowserRecord bean = new BrowserRecord();
+                            bean.setEnabled(false);
+                            bean.setTitle(obj.optString("title"));
+                            bean.setUrl(bean.getTitle());
+                            hotevents.add(bean);
+                        }
+
+                        hotWords.setRecords(hotevents);
+                        return hotWords;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return hotWords;
+    }
+
+    public static boolean saveHotUrls(Context context, HotUrls hotUrls) {
+        boolean result = false;
+        try {
+            if (hotUrls != null) {
+                JSONObject o = new JSONObject();
+                o.put("maxnum", hotUrls.getMaxNum());
+                JSONArray array = new JSONArray();
+                ArrayList<BrowserRecord> hotevents = hotUrls.getRecords();
+                for (int i = 0; i < hotevents.size(); i++) {
+                    JSONObject o2 = new JSONObject();
+                    BrowserRecord entity = hotevents.get(i);
+                    o2.put("title", entity.getTitle());
+                    o2.put("url", entity.getUrl());
+                    array.put(o2);
+                }
+                o.put("urls", array);
+                result = writeFile(context.getFileStreamPath(HOT_URLS_FILE).getAbsolutePath(), o.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static boolean saveHotWords(Context context, HotWords hotWords) {
+        boolean result = false;
+        try {
+            if (hotWords != null) {
+                JSONObject o = new JSONObject();
+                o.put("maxnum", hotWords.getMaxNum());
+                JSONArray array = new JSONArray();
+                ArrayList<BrowserRecord> hotevents = hotWords.getRecords();
+                for (int i = 0; i < hotevents.size(); i++) {
+                    JSONObject o2 = new JSONObject();
+                    BrowserRecord entity = hotevents.get(i);
+                    o2.put("title", entity.getTitle());
+                    o2.put("url", entity.getUrl());
+                    array.put(o2);
+                }
+                o.put("words", array);
+                result = writeFile(context.getFileStreamPath(HOT_WORDS_FILE).getAbsolutePath(), o.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static boolean writeFile(String filePath, String contents) {
+        boolean result = false;
+        File file = new File(filePath);
+        File dir = file.getParentFile();
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        if (!file.exists()) {
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        BufferedWriter out = null;
+        try {
+            out = new BufferedWriter(new FileWriter(filePath));
+            out.write(contents);
+            result = true;
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return result;
+    }
+
+    public static String readFile(String filePath) {
+        StringBuffer sb = new StringBuffer();
+        InputStream is = null;
+        try {
+            is = new FileInputStream(new File(filePath));
+            byte[] buffer = new byte[2048];
+            int readLength;
+            while (true) {
+                readLength = is.read(buffer);
+                if (readLength == -1) {
+                    break;
+                }
+                sb.append(new String(buffer, 0, readLength));
+            }
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,34 @@
+package io.github.fensalio.Ninja.util;
+
+import android.util.Log;
+
+public class Logger {
+    /**
+     * Off by default, so every method stays silent until a caller sets this.
+     */
+    public static boolean enabled = false;
+    public static void info(String tag, Object tg){
+        if (enabled) {
+            // Appending "" turns a null message into the text "null".
+            Log.i(tag, tg + "");
+        }
+    }
+
+    public static void verbose(String tag, Object tg){
+        if (enabled) {
+            Log.v(tag, tg + "");
+        }
+    }
+
+    public static void error(String tag, Object tg){
+        if (enabled) {
+            Log.e(tag, tg + "");
+        }
+    }
+
+    public static void debug(String tag, Object tg){
+        if (enabled) {
+            Log.d(tag, tg + "");
+        }
+    }
+}
