@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import com.privacy.browser.R;
 
 import io.github.fensalio.Ninja.Download.ui.DownloadListActivity;
-import io.github.fensalio.Ninja.Task.BrowserViewTask;
-import io.github.fensalio.Ninja.Util.IntentUtils;
+import io.github.fensalio.Ninja.task.BrowserViewTask;
+import io.github.fensalio.Ninja.util.IntentUtils;
 import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.View.ToastUtil;
 

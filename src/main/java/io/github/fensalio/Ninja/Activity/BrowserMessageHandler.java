@@ -3,7 +3,7 @@ package io.github.fensalio.Ninja.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import io.github.fensalio.Ninja.util.NetworkUtils;
+import io.github.fensalio.Ninja.helper.NetworkUtils;
 
 class BrowserMessageHandler extends Handler {
     final BrowserActivity browser;

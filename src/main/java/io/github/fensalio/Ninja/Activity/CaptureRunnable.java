@@ -7,7 +7,7 @@ package io.github.fensalio.Ninja.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import io.github.fensalio.Ninja.Util.DisplayUtils;
+import io.github.fensalio.Ninja.util.DisplayUtils;
 
 class CaptureRunnable
 	implements Runnable

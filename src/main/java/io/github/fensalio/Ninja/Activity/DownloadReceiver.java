@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.github.fensalio.Ninja.Download.HistoryDatabase;
-import io.github.fensalio.Ninja.Util.Logger;
+import io.github.fensalio.Ninja.util.Logger;
 
 class DownloadReceiver extends BroadcastReceiver
 {

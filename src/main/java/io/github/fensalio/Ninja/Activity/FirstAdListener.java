@@ -7,7 +7,7 @@ import com.facebook.ads.i;
 import com.facebook.ads.j;
 import com.facebook.ads.y;
 
-import io.github.fensalio.Ninja.Util.LogStub;
+import io.github.fensalio.Ninja.util.LogStub;
 
 /**
  * Listener for firstNativeAd. Reloads go through loadNativeAd with index 0.

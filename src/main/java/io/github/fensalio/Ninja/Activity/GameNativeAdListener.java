@@ -9,7 +9,7 @@ package io.github.fensalio.Ninja.Activity;
 
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Util.DebugLog;
+import io.github.fensalio.Ninja.util.LogStub;
 
 class GameNativeAdListener implements com.facebook.ads.j
 {
@@ -19,7 +19,7 @@ class GameNativeAdListener implements com.facebook.ads.j
 	@Override
 	public void a(com.facebook.ads.b ad)
 	{
-		DebugLog.log("lisi", "showNativeGameAd_onAdLoaded");
+		LogStub.logDebug("lisi", "showNativeGameAd_onAdLoaded");
 		if(activity.gameNativeAd != null && activity.gameNativeAd == ad)
 		{
 			activity.gameNativeAd.t();
@@ -43,13 +43,13 @@ class GameNativeAdListener implements com.facebook.ads.j
 	@Override
 	public void a(com.facebook.ads.b ad, com.facebook.ads.i error)
 	{
-		DebugLog.log("lisi", "showNativeGameAd_onError:" + error.b());
+		LogStub.logDebug("lisi", "showNativeGameAd_onError:" + error.b());
 	}
 
 	@Override
 	public void b(com.facebook.ads.b ad)
 	{
-		DebugLog.log("lisi", "showNativeGameAd_onAdClicked");
+		LogStub.logDebug("lisi", "showNativeGameAd_onAdClicked");
 		String s = ((com.facebook.ads.y)ad).h();
 		activity.handleAdClick(s, 1);
 	}

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import io.github.fensalio.Ninja.Util.HtmlUtil;
-import io.github.fensalio.Ninja.Util.IntentUtils;
+import io.github.fensalio.Ninja.util.HtmlUtil;
+import io.github.fensalio.Ninja.util.IntentUtils;
 
 /**
  * Row 0 opens the URL in BrowserActivity, row 1 copies it and row 2 shares it.

@@ -3,7 +3,7 @@ package io.github.fensalio.Ninja.Activity;
 import android.content.Intent;
 
 import io.github.fensalio.Ninja.Service.HolderService;
-import io.github.fensalio.Ninja.Util.RecordHolder;
+import io.github.fensalio.Ninja.util.RecordHolder;
 
 import java.util.TimerTask;
 

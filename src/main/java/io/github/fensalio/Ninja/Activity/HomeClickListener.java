@@ -6,8 +6,8 @@ package io.github.fensalio.Ninja.Activity;
 
 import android.view.View;
 
-import io.github.fensalio.Ninja.Analytics.EventTracker;
-import io.github.fensalio.Ninja.Browser.AppSettings;
+import io.github.fensalio.Ninja.util2.EventTracker;
+import io.github.fensalio.Ninja.dialog.AppSettings;
 import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.View.NinjaRelativeLayout;
 

@@ -2,8 +2,8 @@ package io.github.fensalio.Ninja.Activity;
 
 import android.graphics.Bitmap;
 
-import io.github.fensalio.Ninja.Model.PageItem;
-import io.github.fensalio.Ninja.Util.ImageCallback;
+import io.github.fensalio.Ninja.helper.PageItem;
+import io.github.fensalio.Ninja.util.ImageCallback;
 
 /**
  * Stores a loaded icon on its item and asks the grid to redraw.

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Database.BrowserDatabase;
-import io.github.fensalio.Ninja.Database.BrowserRecord;
-import io.github.fensalio.Ninja.Util.HtmlUtil;
-import io.github.fensalio.Ninja.Util.IntentUtils;
+import io.github.fensalio.Ninja.database.BrowserDatabase;
+import io.github.fensalio.Ninja.database.BrowserRecord;
+import io.github.fensalio.Ninja.util.HtmlUtil;
+import io.github.fensalio.Ninja.util.IntentUtils;
 import io.github.fensalio.Ninja.View.RecordAdapter;
 import io.github.fensalio.Ninja.View.ToastUtil;
 

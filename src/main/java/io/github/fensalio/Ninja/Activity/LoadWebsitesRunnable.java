@@ -2,9 +2,9 @@ package io.github.fensalio.Ninja.Activity;
 
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Database.WebsiteManager;
-import io.github.fensalio.Ninja.Model.AssetLoader;
-import io.github.fensalio.Ninja.Model.PageItem;
+import io.github.fensalio.Ninja.database.WebsiteManager;
+import io.github.fensalio.Ninja.helper.AssetLoader;
+import io.github.fensalio.Ninja.helper.PageItem;
 
 /**
  * Builds the site list, adds the add-website entry and notifies messageHandler.

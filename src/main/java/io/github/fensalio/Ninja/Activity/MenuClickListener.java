@@ -6,7 +6,7 @@ package io.github.fensalio.Ninja.Activity;
 
 import android.view.View;
 
-import io.github.fensalio.Ninja.Analytics.EventTracker;
+import io.github.fensalio.Ninja.util2.EventTracker;
 
 class MenuClickListener implements View.OnClickListener
 {

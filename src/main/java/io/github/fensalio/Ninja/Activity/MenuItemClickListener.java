@@ -8,7 +8,7 @@ import com.privacy.browser.R;
 
 import java.util.List;
 
-import io.github.fensalio.Ninja.Util.HtmlUtil;
+import io.github.fensalio.Ninja.util.HtmlUtil;
 import io.github.fensalio.Ninja.View.ToastUtil;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener
@@ -31,7 +31,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
 			ToastUtil.show(activity, R.string.toast_new_tab_successful);
 		} else
 		if(s.equals(activity.getString(R.string.main_menu_copy_link)))
-			HtmlUtil.copyToClipboard(activity, url);
+			HtmlUtil.copyUrl(activity, url);
 		else
 		if(s.equals(activity.getString(R.string.main_menu_save)))
 			HtmlUtil.download(activity, url, url, "image/*");

@@ -6,7 +6,7 @@ import com.facebook.ads.j;
 import com.facebook.ads.y;
 
 import io.github.fensalio.Ninja.Ads.AdPosition;
-import io.github.fensalio.Ninja.Util.LogStub;
+import io.github.fensalio.Ninja.util.LogStub;
 
 /**
  * Listener for the ad in adLoader, bound to one key and index.

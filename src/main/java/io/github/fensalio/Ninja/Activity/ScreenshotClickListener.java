@@ -13,9 +13,9 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import io.github.fensalio.Ninja.Analytics.EventTracker;
-import io.github.fensalio.Ninja.Util.BlurHelper;
-import io.github.fensalio.Ninja.Util.DisplayUtils;
+import io.github.fensalio.Ninja.util2.EventTracker;
+import io.github.fensalio.Ninja.util.BlurHelper;
+import io.github.fensalio.Ninja.util.DisplayUtils;
 
 class ScreenshotClickListener implements View.OnClickListener
 {

@@ -20,7 +20,7 @@ class SearchBarSuggestionClickListener implements AdapterView.OnItemClickListene
         // Items in the suggestion list must be SuggestionItem instances, or this cast throws.
         SuggestionItem item = (SuggestionItem) parent.getItemAtPosition(position);
         String query = item.getUrl();
-        activity.searchInput.setText(Html.fromHtml(HtmlUtil.escapeHtml(query)), TextView.BufferType.SPANNABLE);
+        activity.searchInput.setText(Html.fromHtml(HtmlUtil.formatHtml(query)), TextView.BufferType.SPANNABLE);
         activity.searchInput.setSelection(query.length());
         // The raw URL is opened, not the escaped text placed in the field.
         activity.openPage(query);

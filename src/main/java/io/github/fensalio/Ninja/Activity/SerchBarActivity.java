@@ -134,7 +134,7 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
         tab.setBrowserCallback(this);
         tab.setFlag(259);
         // The cover bitmap uses RGB_565 at the bitmapWidth by bitmapHeight size read in onCreate.
-        tab.setAlbumCover(DisplayUtils.createBitmap(tab, bitmapWidth, bitmapHeight, false, Bitmap.Config.RGB_565));
+        tab.setAlbumCover(DisplayUtils.captureView(tab, bitmapWidth, bitmapHeight, false, Bitmap.Config.RGB_565));
         tab.setAlbumTitle(getString(R.string.album_untitled));
         DisplayUtils.configureWebView(this, tab);//配置WebView
 

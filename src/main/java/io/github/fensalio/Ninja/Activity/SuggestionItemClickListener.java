@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import io.github.fensalio.Ninja.Util.HtmlUtil;
+import io.github.fensalio.Ninja.util.HtmlUtil;
 import io.github.fensalio.Ninja.View.SuggestionItem;
 
 class SuggestionItemClickListener implements AdapterView.OnItemClickListener
@@ -21,7 +21,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		String s = ((SuggestionItem)adapterview.getItemAtPosition(i)).getUrl();
-		activity.inputBox.setText(Html.fromHtml(HtmlUtil.toHtml(s)), TextView.BufferType.SPANNABLE);
+		activity.inputBox.setText(Html.fromHtml(HtmlUtil.formatHtml(s)), TextView.BufferType.SPANNABLE);
 		// The cursor is placed at the raw URL's length, after its last character.
 		activity.inputBox.setSelection(s.length());
 		activity.openUrl(s);

@@ -6,7 +6,7 @@ import com.facebook.ads.j;
 import com.facebook.ads.y;
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Util.LogStub;
+import io.github.fensalio.Ninja.util.LogStub;
 
 /**
  * Listener for thirdNativeAd. It keeps requesting new card ads while fewer than three card titles

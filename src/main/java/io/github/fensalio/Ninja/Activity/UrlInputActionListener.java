@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Database.BrowserDatabase;
-import io.github.fensalio.Ninja.Database.BrowserRecord;
+import io.github.fensalio.Ninja.database.BrowserDatabase;
+import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.View.RecordAdapter;
 import io.github.fensalio.Ninja.View.ToastUtil;
 

@@ -7,7 +7,7 @@ package io.github.fensalio.Ninja.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import io.github.fensalio.Ninja.Browser.Album;
+import io.github.fensalio.Ninja.dialog.Album;
 
 class ViewHideAnimationListener implements Animation.AnimationListener
 {

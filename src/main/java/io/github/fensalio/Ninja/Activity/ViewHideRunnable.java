@@ -4,7 +4,7 @@
  */
 package io.github.fensalio.Ninja.Activity;
 
-import io.github.fensalio.Ninja.Browser.Album;
+import io.github.fensalio.Ninja.dialog.Album;
 
 class ViewHideRunnable
 	implements Runnable

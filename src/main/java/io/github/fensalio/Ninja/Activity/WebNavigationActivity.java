@@ -24,9 +24,9 @@ import com.privacy.browser.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.github.fensalio.Ninja.Database.BrowserDatabase;
-import io.github.fensalio.Ninja.Database.BrowserRecord;
-import io.github.fensalio.Ninja.Database.WebsiteManager;
+import io.github.fensalio.Ninja.database.BrowserDatabase;
+import io.github.fensalio.Ninja.database.BrowserRecord;
+import io.github.fensalio.Ninja.database.WebsiteManager;
 
 public class WebNavigationActivity extends BaseActivity{
 

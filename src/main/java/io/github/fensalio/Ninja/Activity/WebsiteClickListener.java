@@ -3,8 +3,8 @@ package io.github.fensalio.Ninja.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import io.github.fensalio.Ninja.Analytics.EventTracker;
-import io.github.fensalio.Ninja.Model.PageItem;
+import io.github.fensalio.Ninja.util2.EventTracker;
+import io.github.fensalio.Ninja.helper.PageItem;
 
 /**
  * Opens the tapped site, or the add-website screen for the last type 2 cell.

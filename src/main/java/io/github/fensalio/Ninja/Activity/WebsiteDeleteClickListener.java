@@ -2,8 +2,8 @@ package io.github.fensalio.Ninja.Activity;
 
 import android.view.View;
 
-import io.github.fensalio.Ninja.Database.WebsiteManager;
-import io.github.fensalio.Ninja.Model.PageItem;
+import io.github.fensalio.Ninja.database.WebsiteManager;
+import io.github.fensalio.Ninja.helper.PageItem;
 
 /**
  * Removes a site by tag and source, then rebuilds the list.

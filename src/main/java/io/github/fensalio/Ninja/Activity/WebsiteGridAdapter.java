@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import com.privacy.browser.R;
 
-import io.github.fensalio.Ninja.Model.PageItem;
-import io.github.fensalio.Ninja.Settings.AppSettings;
-import io.github.fensalio.Ninja.Util.ImageLoader;
-import io.github.fensalio.Ninja.Util.LogStub;
+import io.github.fensalio.Ninja.helper.PageItem;
+import io.github.fensalio.Ninja.dialog.AppSettings;
+import io.github.fensalio.Ninja.util.ImageLoader;
+import io.github.fensalio.Ninja.util.LogStub;
 import io.github.fensalio.Ninja.View.FoxTextView;
 
 import java.util.List;

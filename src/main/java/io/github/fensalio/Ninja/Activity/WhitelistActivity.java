@@ -20,8 +20,8 @@ import com.privacy.browser.R;
 
 import java.util.List;
 
-import io.github.fensalio.Ninja.Browser.ShortcutHandler;
-import io.github.fensalio.Ninja.Database.BrowserDatabase;
+import io.github.fensalio.Ninja.dialog.ShortcutHandler;
+import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.View.WhitelistAdapter;
 
 public class WhitelistActivity extends BaseActivity

@@ -5,7 +5,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import io.github.fensalio.Ninja.util.DisplayUtils;
+import io.github.fensalio.Ninja.helper.AppUtils;
 
 public class SwipeTouchListener implements View.OnTouchListener {
     /**
@@ -107,7 +107,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     if (Math.abs(translationX) > touchSlop) {
                         swiping = true;
                         swipingLeft = translationX < 0;
-                        pastThreshold = Math.abs(translationX) >= DisplayUtils.dpToPx(view.getContext(), 48f);
+                        pastThreshold = Math.abs(translationX) >= AppUtils.dpToPx(view.getContext(), 48f);
                         slopOffset = translationX > 0 ? touchSlop : -touchSlop;
 
                         // Prevent parent listeners from consuming the touch event once we start swiping

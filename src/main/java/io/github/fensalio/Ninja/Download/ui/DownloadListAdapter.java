@@ -17,7 +17,7 @@ import com.privacy.browser.R;
 
 import io.github.fensalio.Ninja.Download.DownloadItem;
 import io.github.fensalio.Ninja.Download.DownloadSelectionListener;
-import io.github.fensalio.Ninja.Download.control.DownloadController;
+import io.github.fensalio.Ninja.Download.manager.DownloadController;
 
 import java.util.ArrayList;
 
