@@ -8,7 +8,7 @@ import com.facebook.ads.i;
 import com.facebook.ads.j;
 
 /**
- * Reacts to callbacks that carry the activity's startAd object.
+ * Reacts to callbacks that carry the activity's defaultAdTwo object.
  */
 class AppStartAdListener   implements j {
     final AppStartSearchActivity activity;
@@ -21,13 +21,13 @@ class AppStartAdListener   implements j {
     public void a(b ad) {
         Log.i("debug","onload");
         // Callbacks for any other object are ignored, so a replaced instance never fills
-        // startAdContainer.
-        if (activity.startAd == null || activity.startAd != ad) {
+        // adViewOne.
+        if (activity.defaultAdTwo == null || activity.defaultAdTwo != ad) {
             return;
         }
-        activity.startAdContainer.setVisibility(View.VISIBLE);
-        activity.startAd.t();
-        activity.showStartAd(activity.startAd,activity);
+        activity.adViewOne.setVisibility(View.VISIBLE);
+        activity.defaultAdTwo.t();
+        activity.showAdOne(activity.defaultAdTwo,activity);
     }
 
     @Override

@@ -27,7 +27,7 @@ class AppStartEditorActionListener implements TextView.OnEditorActionListener {
         Log.i("adplus", "onEditorAction:" + actionId);
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String search = activity.searchInput.getText().toString();
+            String search = activity.searchField.getText().toString();
             if (search.length() <= 0) {
                 Toast.makeText(activity, activity.getString(R.string.appstart_search_toast), Toast.LENGTH_SHORT).show();
             } else {

@@ -20,7 +20,7 @@ class AppStartNewsAdListener implements j {
     public void a(b ad) {
         // This runs before the identity check, so the container becomes visible even for a
         // callback about another object.
-        activity.newsAdContainer.setVisibility(View.VISIBLE);
+        activity.newsLayout.setVisibility(View.VISIBLE);
         if (activity.newsAd == null || activity.newsAd != ad) {
             return;
         }
@@ -30,12 +30,12 @@ class AppStartNewsAdListener implements j {
         String titleNative=activity.newsAd.h();
         String bodyNative=activity.newsAd.j();
 
-        y.a(imageNative, activity.newsImageView);
-        activity.newsTitleView.setText(titleNative);
-        activity.newsBodyView.setText(bodyNative);
+        y.a(imageNative, activity.lockImageView);
+        activity.lockTitleView.setText(titleNative);
+        activity.lockContentView.setText(bodyNative);
 
         // Called only after the image, title and body views have been filled.
-        activity.newsAd.a(activity.newsAdContainer);
+        activity.newsAd.a(activity.newsLayout);
     }
 
     @Override

@@ -24,7 +24,7 @@ class AppStartResponseListener implements aa {
      * the preference key.
      */
     public void onJsonResponse(JSONObject response) {
-        activity.handleResponse(response, 1);
+        activity.handleKeywordsResponse(response, 1);
         activity.preferences.edit().putLong(url, System.currentTimeMillis()).apply();
     }
 }

@@ -163,7 +163,7 @@ public class AppStartSearchActivity extends BaseActivity implements
 	 * @param requestCode
 	 *            the requestCode (1 for the keywords request)
 	 */
-	private void handleKeywordsResponse(JSONObject response, int requestCode) {
+	void handleKeywordsResponse(JSONObject response, int requestCode) {
 		if (response == null) {
 			return;
 		}

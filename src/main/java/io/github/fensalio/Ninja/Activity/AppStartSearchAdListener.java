@@ -8,7 +8,7 @@ import com.facebook.ads.i;
 import com.facebook.ads.j;
 
 /**
- * Listener for the ad held in adView on the app-start search screen. Errors are only logged, and
+ * Listener for the ad held in defaultAd on the app-start search screen. Errors are only logged, and
  * the second callback does nothing.
  */
 class AppStartSearchAdListener implements j {
@@ -21,12 +21,12 @@ class AppStartSearchAdListener implements j {
     @Override
     public void a(b ad) {
         Log.i("debug", "onload");
-        // Acts only for the instance currently held in adView, so a callback from a replaced ad is
+        // Acts only for the instance currently held in defaultAd, so a callback from a replaced ad is
         // ignored.
-        if (activity.adView != null && activity.adView == ad) {
-            activity.adContainer.setVisibility(View.VISIBLE);
-            activity.adView.t();
-            activity.showAd(activity.adView, activity);
+        if (activity.defaultAd != null && activity.defaultAd == ad) {
+            activity.adView.setVisibility(View.VISIBLE);
+            activity.defaultAd.t();
+            activity.showAd(activity.defaultAd, activity);
         }
     }
 

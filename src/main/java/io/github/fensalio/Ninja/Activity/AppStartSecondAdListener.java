@@ -8,7 +8,7 @@ import com.facebook.ads.i;
 import com.facebook.ads.j;
 
 /**
- * Reacts to callbacks that carry the activity's secondAd object.
+ * Reacts to callbacks that carry the activity's defaultAdThree object.
  */
 class AppStartSecondAdListener  implements j {
     final AppStartSearchActivity activity;
@@ -21,13 +21,13 @@ class AppStartSecondAdListener  implements j {
     public void a(b ad) {
         Log.i("debug","onload");
         // Callbacks for any other object are ignored, so a replaced instance never fills
-        // secondAdContainer.
-        if (activity.secondAd == null || activity.secondAd != ad) {
+        // adViewTwo.
+        if (activity.defaultAdThree == null || activity.defaultAdThree != ad) {
             return;
         }
-        activity.secondAdContainer.setVisibility(View.VISIBLE);
-        activity.secondAd.t();
-        activity.showSecondAd(activity.secondAd,activity);
+        activity.adViewTwo.setVisibility(View.VISIBLE);
+        activity.defaultAdThree.t();
+        activity.showAdTwo(activity.defaultAdThree,activity);
     }
 
     @Override

@@ -50,7 +50,7 @@ class BrowserSwipeListener implements OmniboxSwipeListener {
         browser.omniboxInput.setKeyListener(keyListener);
         browser.omniboxInput.setFocusable(true);
         browser.omniboxInput.setFocusableInTouchMode(true);
-        browser.omniboxInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        browser.omniboxInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         browser.omniboxInput.clearFocus();
         // Switches to the adjacent album in the swipe direction and toasts its title, but only
         // when canMove is true.

@@ -41,7 +41,7 @@ class DownloadReceiver extends BroadcastReceiver
 			return;
 		}
 		if("ACTION_UPDATE_INPUTBOX".equals(s))
-			activity.updateSearchSuggestions();
+			activity.setupSuggestions();
 	}
 
 	DownloadReceiver(BrowserActivity browseractivity)

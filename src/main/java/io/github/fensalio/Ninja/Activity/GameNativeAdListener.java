@@ -3,7 +3,7 @@
  * callback acts only when the object it reports is that current ad: it calls t(), passes the ad to
  * showRecordAd, and, while nativeAds holds fewer than two entries, creates and requests another ad
  * with this same listener. The other callbacks log; the last also passes the ad's h() value and 1
- * to handleAdClick.
+ * to loadNativeAd.
  */
 package io.github.fensalio.Ninja.Activity;
 
@@ -51,7 +51,7 @@ class GameNativeAdListener implements com.facebook.ads.j
 	{
 		LogStub.logDebug("lisi", "showNativeGameAd_onAdClicked");
 		String s = ((com.facebook.ads.y)ad).h();
-		activity.handleAdClick(s, 1);
+		activity.loadNativeAd(s, 1);
 	}
 
 	GameNativeAdListener(BrowserActivity browseractivity)

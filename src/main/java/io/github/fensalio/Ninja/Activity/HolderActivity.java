@@ -96,7 +96,7 @@ public class HolderActivity extends BaseActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
-		// This flag is set only on onNewIntent's service path.
+		// Set whenever the record went to HolderService (timeout or onNewIntent).
 		if (loadedInBackground) {
 			ToastUtil.show(this,
 					R.string.toast_load_in_background);

@@ -8,7 +8,7 @@ import io.github.fensalio.Ninja.util.RecordHolder;
 import java.util.TimerTask;
 
 /**
- * On timeout, hands the record to HolderService if no service exists, then closes.
+ * On timeout, hands the record to HolderService if no second link has arrived, then closes.
  */
 class HolderTimeoutTask extends TimerTask {
     final HolderActivity activity;
@@ -19,12 +19,12 @@ class HolderTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.record != null && activity.service == null) {
+        if (activity.record != null && activity.newRecord == null) {
             Intent service = new Intent(activity, HolderService.class);
             // The record is stored before startService so the service can read it when it starts.
             RecordHolder.setRecord(activity.record);
             activity.startService(service);
-            activity.serviceStarted = true;
+            activity.loadedInBackground = true;
         }
         // Runs whether or not the service was started, so the activity always closes.
         activity.finish();

@@ -24,10 +24,10 @@ class HomeClickListener implements View.OnClickListener
 		// no album is shown.
 		if(AppSettings.isFullscreen(activity.context))
 		{
-			activity.enterFullscreen();
+			activity.setFullscreen(true);
 		} else
 		{
-			activity.exitFullscreen();
+			activity.setFullscreen(false);
 		}
 		if(activity.currentAlbum == null)
 		{

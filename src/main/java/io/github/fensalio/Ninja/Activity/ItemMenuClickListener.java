@@ -43,7 +43,7 @@ class ItemMenuClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         String item = (String) items.get(position);
         if (item.equals(labels[0])) {
-            activity.addAlbum(activity.getString(R.string.album_untitled), record.getUrl(), false, null);
+            activity.newTab(activity.getString(R.string.album_untitled), record.getUrl(), false, null);
             ToastUtil.show(activity, R.string.toast_new_tab_successful);
         } else if (item.equals(labels[1])) {
             HtmlUtil.copyUrl(activity, record.getUrl());
@@ -67,7 +67,7 @@ class ItemMenuClickListener implements AdapterView.OnItemClickListener {
             list.remove(this.position);
             adapter.notifyDataSetChanged();
             activity.updateBookmarkIcon();
-            activity.updateSearchSuggestions();
+            activity.setupSuggestions();
             ToastUtil.show(activity, R.string.toast_delete_successful);
         }
         dialog.hide();

@@ -14,7 +14,7 @@ class MediaPlayerListener implements MediaPlayer.OnCompletionListener, MediaPlay
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        activity.hideCustomView();
+        activity.onHideCustomView();
     }
 
     @Override

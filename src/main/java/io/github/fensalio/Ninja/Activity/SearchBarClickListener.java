@@ -3,7 +3,7 @@ package io.github.fensalio.Ninja.Activity;
 import android.view.View;
 
 /**
- * Click handler that only asks the activity to empty the search input.
+ * Overflow button: shows the activity's overflow menu.
  */
 class SearchBarClickListener implements View.OnClickListener {
     final SerchBarActivity activity;
@@ -14,6 +14,6 @@ class SearchBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.clearSearchInput();
+        activity.showOverflowMenu();
     }
 }

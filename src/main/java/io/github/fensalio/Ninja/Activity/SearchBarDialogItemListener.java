@@ -32,7 +32,7 @@ class SearchBarDialogItemListener implements AdapterView.OnItemClickListener {
         // Needs itemTitles to have at least seven entries. Index 5 opens the download list, index
         // 6 finishes the activity, and any other title only closes the dialog.
         if (title.equals(itemTitles[5])) {
-            activity.startActivity(new Intent(activity.context, DownloadListActivity.class));
+            activity.startActivity(new Intent(activity.appContext, DownloadListActivity.class));
         } else if (title.equals(itemTitles[6])) {
             activity.finish();
         }

@@ -22,15 +22,15 @@ class SearchBarEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean handled = false;
-        String query = activity.searchInput.getText().toString().trim();
+        String query = activity.omniboxInput.getText().toString().trim();
         // Input that is only whitespace trims to empty, so it only shows a toast and never reaches
         // openPage.
         if (query.isEmpty()) {
-            ToastUtil.show(activity.context, R.string.toast_input_empty);
+            ToastUtil.show(activity.appContext, R.string.toast_input_empty);
             handled = true;
         } else {
             activity.openPage(query);
-            activity.hideKeyboard(activity.searchInput);
+            activity.hideKeyboard(activity.omniboxInput);
         }
         return handled;
     }

@@ -18,8 +18,8 @@ class SearchBarRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refresh works only when the current view is a BrowserView; any other view just shows a
         // failure toast.
-        if (activity.currentView instanceof BrowserView) {
-            BrowserView mBrowserView = (BrowserView) activity.currentView;
+        if (activity.currentTab instanceof BrowserView) {
+            BrowserView mBrowserView = (BrowserView) activity.currentTab;
 
             // The same button reloads a loaded page and stops one that is still loading.
             if (mBrowserView.isPageLoaded()) {
@@ -28,7 +28,7 @@ class SearchBarRefreshListener implements View.OnClickListener {
                 mBrowserView.stopLoading();
             }
         } else {
-            ToastUtil.show(activity.context, R.string.toast_refresh_failed);
+            ToastUtil.show(activity.appContext, R.string.toast_refresh_failed);
         }
     }
 }

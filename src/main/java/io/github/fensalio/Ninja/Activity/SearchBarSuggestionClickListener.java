@@ -20,10 +20,10 @@ class SearchBarSuggestionClickListener implements AdapterView.OnItemClickListene
         // Items in the suggestion list must be SuggestionItem instances, or this cast throws.
         SuggestionItem item = (SuggestionItem) parent.getItemAtPosition(position);
         String query = item.getUrl();
-        activity.searchInput.setText(Html.fromHtml(HtmlUtil.formatHtml(query)), TextView.BufferType.SPANNABLE);
-        activity.searchInput.setSelection(query.length());
+        activity.omniboxInput.setText(Html.fromHtml(HtmlUtil.formatHtml(query)), TextView.BufferType.SPANNABLE);
+        activity.omniboxInput.setSelection(query.length());
         // The raw URL is opened, not the escaped text placed in the field.
         activity.openPage(query);
-        activity.hideKeyboard(activity.searchInput);
+        activity.hideKeyboard(activity.omniboxInput);
     }
 }

@@ -18,7 +18,7 @@ class SearchBarUpdateReceiver extends BroadcastReceiver {
             return;
         // Calling equals on the literal tolerates a null action. Any other action is ignored.
         if ("ACTION_UPDATE_INPUTBOX".equals(intent.getAction())) {
-            activity.updateInputBox();
+            activity.setupSuggestions();
         }
     }
 }

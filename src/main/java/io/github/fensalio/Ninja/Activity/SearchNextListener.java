@@ -27,7 +27,7 @@ class SearchNextListener implements View.OnClickListener
 		{
 			// The keyboard is hidden first even when the current album is not a BrowserView, in
 			// which case the click ends here.
-			activity.hideSoftInput(activity.searchBox);
+			activity.hideKeyboard(activity.searchBox);
 			// 如果当前显示的是页面视图
 			if(activity.currentAlbum instanceof BrowserView)
 			{

@@ -27,7 +27,7 @@ class SearchPrevListener implements View.OnClickListener
 		{
 			// The keyboard is hidden before searching even when the current album is not a
 			// BrowserView; in that case nothing more happens.
-			activity.hideSoftInput(activity.searchBox);
+			activity.hideKeyboard(activity.searchBox);
 			// 如果当前显示的是页面视图
 			if(activity.currentAlbum instanceof BrowserView)
 			{

@@ -43,7 +43,7 @@ import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.View.CompleteAdapter;
 import io.github.fensalio.Ninja.View.TextItemAdapter;
 import io.github.fensalio.Ninja.database.BrowserDatabase;
-import io.github.fensalio.Ninja.browser.Album;
+import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.browser.BrowserCallback;
 import io.github.fensalio.Ninja.helper.HotDataStore;
 import io.github.fensalio.Ninja.util.DisplayUtils;
@@ -89,7 +89,7 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
     BroadcastReceiver updateReceiver = new SearchBarUpdateReceiver(this);
 
     //关闭软键盘
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         // Focus is cleared first, then the keyboard is hidden using this view's window token.
         v.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -148,6 +148,13 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
         tab.loadUrl(url);//加载URL
 
         syncWithTab();//同步搜索框
+    }
+
+    /**
+     * 输入的文字或网址转为 URL，在本页打开
+     */
+    final void openPage(String query) {
+        newTab(HtmlUtil.queryToUrl(this, query));
     }
 
     /**

@@ -7,7 +7,9 @@
 package io.github.fensalio.Ninja.Activity;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -23,6 +25,9 @@ import io.github.fensalio.Ninja.task.ImportWhitelistTask;
 import io.github.fensalio.Ninja.util.IntentUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 设置界面
@@ -42,8 +47,7 @@ public class SettingActivity extends BaseActivity {
             // intent, a failure toast is shown.
             if (resultCode == Activity.RESULT_OK
                     && intent != null && intent.getData() != null) {
-                // The File is built from the Uri's path component.
-                File file = new File(intent.getData().getPath());
+                File file = toFile(intent.getData());
                 ImportBookmarksTask task = new ImportBookmarksTask(settingFragment, file);
                 task.execute();
             } else {
@@ -52,7 +56,7 @@ public class SettingActivity extends BaseActivity {
         } else if (requestCode == 259) {//导入白名单文件
             if (resultCode == Activity.RESULT_OK
                     && intent != null && intent.getData() != null) {
-                File file = new File(intent.getData().getPath());
+                File file = toFile(intent.getData());
                 ImportWhitelistTask task = new ImportWhitelistTask(settingFragment, file);
                 task.execute();
             } else {
@@ -65,6 +69,27 @@ public class SettingActivity extends BaseActivity {
                 settingFragment.onDatabaseChanged(isDBChange);
             }
         }
+    }
+
+    /**
+     * 文件选择器多返回 content:// Uri，其 path 不是真实文件路径，先把内容复制到缓存文件。
+     */
+    private File toFile(Uri uri) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        File file = new File(getCacheDir(), "import.txt");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+        } catch (Exception e) {
+            file.delete();
+        }
+        return file;
     }
 
     @Override

@@ -16,8 +16,8 @@ class SettingSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentUtils.setCookiesEnabled(activity.settingsView.getCookiesChecked());
-        IntentUtils.setNightMode(activity.settingsView.getNightModeChecked());
+        IntentUtils.setCookiesEnabled(activity.settingFragment.isCookiesEnabled());
+        IntentUtils.setNightMode(activity.settingFragment.isNightMode());
         activity.finish();
     }
 }

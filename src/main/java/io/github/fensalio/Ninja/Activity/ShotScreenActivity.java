@@ -86,7 +86,7 @@ public class ShotScreenActivity extends BaseActivity implements CutFinishedListe
         cutView = (FreeCutView) findViewById(R.id.freecut_view);
         // The bitmap comes from the image_path extra, so the starting intent must supply it.
         imagePath = getIntent().getStringExtra("image_path");
-        Bitmap bitmap = BitmapUtils.loadBitmap(imagePath);
+        Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
         cutView.setSourceBitmap(bitmap);
         cutView.setCutListener(this);
     }

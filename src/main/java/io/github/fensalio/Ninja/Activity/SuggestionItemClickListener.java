@@ -21,11 +21,11 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		String s = ((SuggestionItem)adapterview.getItemAtPosition(i)).getUrl();
-		activity.inputBox.setText(Html.fromHtml(HtmlUtil.formatHtml(s)), TextView.BufferType.SPANNABLE);
+		activity.omniboxInput.setText(Html.fromHtml(HtmlUtil.formatHtml(s)), TextView.BufferType.SPANNABLE);
 		// The cursor is placed at the raw URL's length, after its last character.
-		activity.inputBox.setSelection(s.length());
-		activity.openUrl(s);
-		activity.hideSoftInput(activity.inputBox);
+		activity.omniboxInput.setSelection(s.length());
+		activity.openPage(s);
+		activity.hideKeyboard(activity.omniboxInput);
 	}
 
 	SuggestionItemClickListener(BrowserActivity browseractivity)

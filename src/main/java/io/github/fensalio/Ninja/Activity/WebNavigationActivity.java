@@ -1,6 +1,6 @@
 /*
  * Lists the saved browser records and marks each one whose URL is already among the URLs returned
- * by WebsiteManager.getSavedUrls. It also offers a button to go to bookmarks and a button that
+ * by WebsiteManager.getWebsiteUrls. It also offers a button to go to bookmarks and a button that
  * opens a dialog for adding a URL by hand. onCreate must set the layout before bindButtons and
  * loadRecordList run, because both look up views in that layout. Leaving by the up arrow or the
  * back key sets result code 1000 before finishing, which tells the caller this screen was closed.
@@ -35,8 +35,8 @@ public class WebNavigationActivity extends BaseActivity{
 		Button btnToBookmarks= (Button)findViewById(R.id.btn_to_bookmarks);
 		Button btnAddUrl=(Button)findViewById(R.id.btn_add_url);
 		
-		btnToBookmarks.setOnClickListener(new BookmarksClickListener(this));
-	    btnAddUrl.setOnClickListener(new AddUrlClickListener(this));
+		btnToBookmarks.setOnClickListener(new WebNavigationBookmarksClickListener(this));
+	    btnAddUrl.setOnClickListener(new WebNavigationClickListener(this));
 	}
 	
 	private void loadRecordList()
@@ -46,10 +46,10 @@ public class WebNavigationActivity extends BaseActivity{
 		BrowserDatabase db=new BrowserDatabase(this);
 		db.open(false);
 
-		List<BrowserRecord> mList=db.listRecords();
+		List<BrowserRecord> mList=db.getHistory();
 		db.close();
 		
-		ArrayList<String> mStrings=WebsiteManager.getInstance().getSavedUrls(this);
+		ArrayList<String> mStrings=WebsiteManager.getInstance().getWebsiteUrls(this);
 		
 		//标识是否已添加
 		for(int i=0;i<mList.size();i++)
@@ -59,18 +59,18 @@ public class WebNavigationActivity extends BaseActivity{
 			// only by a trailing slash counts as not added.
 			if(mStrings.contains(mList.get(i).getUrl()))
 			{
-				mList.get(i).setAdded(true);
+				mList.get(i).setSelected(true);
 			}
 			else
 			{
-				mList.get(i).setAdded(false);
+				mList.get(i).setSelected(false);
 			}
 		}
 		
 		//根据网站记录列表及其是否已添加的标识构造ListView
 		ListView listView = (ListView)findViewById(R.id.record_list);
 		listView.setEmptyView((TextView)findViewById(R.id.record_list_empty));
-		listView.setAdapter(new WebsiteRecordAdapter(this, this,  
+		listView.setAdapter(new WebNavigationBookmarkAdapter(this, this,  
 				R.layout.add_website_item, mList));
 	}
 	
@@ -85,7 +85,7 @@ public class WebNavigationActivity extends BaseActivity{
     	builder.setView(view);
     	// The listener gets the EditText objects rather than their text, so it reads what the user
     	// typed at the moment the button is pressed.
-    	builder.setNeutralButton(R.string.add_website, new AddWebsiteClickListener(this, urlEditText, nameEditText));
+    	builder.setNeutralButton(R.string.add_website, new WebNavigationAddUrlDialogListener(this, urlEditText, nameEditText));
     	AlertDialog dialog=builder.create();
     	dialog.show();
     }

@@ -18,7 +18,7 @@ public class Welcome extends BaseActivity
     
     SharedPreferences preferences;
     
-    boolean started;
+    volatile boolean navigated;
     
    /**
     * Reads the isFirst preference and returns true when it was never written; preferences is only

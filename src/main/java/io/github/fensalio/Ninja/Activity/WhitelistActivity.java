@@ -51,7 +51,7 @@ public class WhitelistActivity extends BaseActivity
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		BrowserDatabase browserdatabase = new BrowserDatabase(this);
 		browserdatabase.open(false);
-		whitelist = browserdatabase.listWhitelist();
+		whitelist = browserdatabase.getWhitelist();
 		browserdatabase.close();
 		ListView whitelist_ListView = (ListView)findViewById(R.id.whitelist);	
 		// When the adapter holds no entries, ListView shows the whitelist_empty view in place of

@@ -40,7 +40,7 @@ class WhitelistAddClickListener implements View.OnClickListener {
             } else {
                 new ShortcutHandler(activity).addDomain(domain.trim());
                 // Inserted at index 0, so the new domain appears first in the shown list.
-                activity.domains.add(0, domain.trim());
+                activity.whitelist.add(0, domain.trim());
                 activity.adapter.notifyDataSetChanged();
                 ToastUtil.show(activity, R.string.toast_add_whitelist_successful);
             }

@@ -24,7 +24,7 @@ class AdConfigUpdater implements Runnable {
     public void run() {
         Map<String, String> params = new HashMap<>();
         try {
-            params.put("json", JsonParams.build(manager.context).toString());
+            params.put("json", JsonParams.createBaseParams(manager.context).toString());
             String response = null;
             HttpClient httpClient = HttpClient.getInstance();
             httpClient.useDefaultTimeouts = true;

@@ -44,8 +44,8 @@ class HotUrlsUpdater implements Runnable {
             Logger.info("debug", "updateHotUrls request: http://api.browser.example/overseasub/api/11\n" + jsonObject.toString());
 
             HttpClient client = HttpClient.getInstance();
-            client.useDefaultTimeout = true;
-            if (!client.useDefaultTimeout) {
+            client.useDefaultTimeouts = true;
+            if (!client.useDefaultTimeouts) {
                 client.connectTimeout = 40000;
                 client.readTimeout = 180000;
             }

@@ -78,6 +78,16 @@ public class NetworkUtils {
         return httpURLConnection;
     }
 
+    /**
+     * 是否有已连接的活动网络
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivity.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
     public static boolean isWifiConnected(Context paramActivity) {
         ConnectivityManager connectivity = (ConnectivityManager) paramActivity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

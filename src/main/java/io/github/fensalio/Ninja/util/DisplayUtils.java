@@ -6,6 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+
+import io.github.fensalio.Ninja.View.BrowserView;
 
 public class DisplayUtils {
 
@@ -30,5 +34,23 @@ public class DisplayUtils {
         canvas.translate(-view.getScrollX(), scroll ? 0 : -view.getScrollY());
         view.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * 网页设置：JavaScript、缩放、DOM 存储；Cookie 与图片按 IntentUtils 里的设置。
+     */
+    public static void configureWebView(Context context, BrowserView view) {
+        WebSettings settings = view.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadsImagesAutomatically(IntentUtils.getImagesEnabled());
+        CookieManager.getInstance().setAcceptCookie(IntentUtils.getCookiesEnabled());
     }
 }

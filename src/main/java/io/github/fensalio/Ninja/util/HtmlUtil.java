@@ -7,12 +7,15 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
 import com.privacy.browser.R;
 
+import io.github.fensalio.Ninja.Download.DownloadPathUtils;
+import io.github.fensalio.Ninja.Download.manager.DownloadController;
 import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.helper.NetworkUtils;
 
@@ -83,6 +86,21 @@ public class HtmlUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * 加入下载队列：文件名由 URLUtil.guessFileName 推断，存到下载目录，重名时加 "-1"、"-2"……
+     */
+    public static long download(Context context, String url, String contentDisposition, String mimeType) {
+        String name = URLUtil.guessFileName(url, contentDisposition, mimeType);
+        File dir = new File(DownloadPathUtils.getDownloadPath(context));
+        File file = new File(dir, name);
+        int dot = name.lastIndexOf('.');
+        for (int i = 1; file.exists(); i++) {
+            file = new File(dir, dot > 0 ? name.substring(0, dot) + "-" + i + name.substring(dot) : name + "-" + i);
+        }
+        return new DownloadController(context.getContentResolver(), context.getPackageName())
+                .enqueue(url, file.getName(), mimeType, file.getAbsolutePath());
     }
 
     public static void clearBookmarks(Context context) {

@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener{
 		// The title is formatted with a count of 1. The delete action sits on the negative button
 		// and cancel on the positive.
 		builder.setTitle(activity.getResources().getString(R.string.delete_local_title, 1)).setView(activity.deleteDialogView)
-			   .setNegativeButton(R.string.delete_local_delete, activity.createDeleteListener(item))
+			   .setNegativeButton(R.string.delete_local_delete, activity.createDeleteItemListener(item))
 			   .setPositiveButton(R.string.delete_local_cancle, null)
 			   .show();
 		activity.dismissPopup();

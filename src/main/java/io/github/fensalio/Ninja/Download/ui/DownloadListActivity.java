@@ -64,9 +64,9 @@ public class DownloadListActivity extends BaseActivity implements
 
 	private DownloadController downloadManager;
 
-	ArrayList items;
-	ArrayList downloadingItems;
-	ArrayList completedItems;
+	ArrayList downloadItems;
+	ArrayList unfinishedItems;
+	ArrayList finishedItems;
 	DownloadListAdapter adapter;
 	// default path save button
 	private RelativeLayout bottomLayout;
@@ -76,7 +76,7 @@ public class DownloadListActivity extends BaseActivity implements
 	View emptyView;
 	Context context;
 	/**
-	 * Positions of the checked rows, kept by setItemSelected. Its size decides whether the delete
+	 * Ids of the checked rows, kept by onItemChecked. Its size decides whether the delete
 	 * dialog opens and is also the count shown in the dialog's title.
 	 */
 	Set selectedPositions = new HashSet();
@@ -85,7 +85,7 @@ public class DownloadListActivity extends BaseActivity implements
 	private MenuItem selectItem;
 	private MenuItem editItem;
 	private AlertDialog successDialog;
-	View deleteMessageView;
+	View deleteDialogView;
 
 	private DialogInterface.OnClickListener createDeleteListener(final ArrayList checkedItems) {
 		return new DeleteSelectedClickListener(this, checkedItems);
@@ -96,7 +96,7 @@ public class DownloadListActivity extends BaseActivity implements
 	 * status is 200 or 492, a local URI is set, deleteFile is true and the URI's path lies under
 	 * the external storage directory. In every other case the item goes to remove by id.
 	 */
-	private void removeDownload(DownloadItem item, boolean deleteFile) {
+	void deleteDownload(DownloadItem item, boolean deleteFile) {
 		int status = item.getStatus();
 		boolean finished = (status == 200) || (status == 492);
 		String filename = item.getLocalUri();
@@ -151,6 +151,10 @@ public class DownloadListActivity extends BaseActivity implements
 		selectedPositions.clear();
 	}
 
+	final void refreshList() {
+		new DownloadLoaderThread(this).start();
+	}
+
 	/**
 	 * Swaps the edit item for the done and select items, and shows the delete bar in place of the
 	 * path bar. It then stores isEdit true before asking the adapter to redraw.
@@ -192,7 +196,7 @@ public class DownloadListActivity extends BaseActivity implements
 
 	}
 
-	public void dismissSuccessDialog() {
+	public void dismissPopup() {
 		if ((this.successDialog != null) && (this.successDialog.isShowing())) {
 			this.successDialog.dismiss();
 		}
@@ -200,7 +204,7 @@ public class DownloadListActivity extends BaseActivity implements
 
 	/**
 	 * The two buttons in the custom layout are both bound to info. The dialog is kept in
-	 * successDialog so that dismissSuccessDialog can close it later.
+	 * successDialog so that dismissPopup can close it later.
 	 */
 	public void showSuccessDialog(DownloadItem info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -222,12 +226,12 @@ public class DownloadListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Selection callback for the adapter, which was registered in initViews. Positions are boxed
-	 * Integers, so adding a duplicate or removing a position that is not there leaves the set
+	 * Selection callback for the adapter, which was registered in initViews. Ids are boxed
+	 * Integers, so adding a duplicate or removing an id that is not there leaves the set
 	 * unchanged.
 	 */
 	@Override
-	public void setItemSelected(boolean itemSelected, int position) {
+	public void onItemChecked(boolean itemSelected, int position) {
 		if (this.selectedPositions == null) {
 			this.selectedPositions = new HashSet();
 		}
@@ -250,12 +254,12 @@ public class DownloadListActivity extends BaseActivity implements
 			// dialog, and the title shows the checked count.
 			if (this.selectedPositions.size() > 0) {
 				checkedItems = adapter.getSelectedItems();
-				deleteMessageView = View.inflate(context,
+				deleteDialogView = View.inflate(context,
 						R.layout.download_delete_message, null);
 
 				new AlertDialog.Builder(context)
 						.setTitle(getResources().getString(R.string.delete_local_title, selectedPositions.size()))
-						.setView(deleteMessageView)
+						.setView(deleteDialogView)
 						.setNegativeButton(R.string.delete_local_delete, createDeleteListener(checkedItems))
 						.setPositiveButton(R.string.delete_local_cancle, null).show();
 			}
@@ -363,7 +367,7 @@ public class DownloadListActivity extends BaseActivity implements
 
 	public void onScroll(AbsListView list, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if ((items == null) || (items.size() == 0)) {
+		if ((downloadItems == null) || (downloadItems.size() == 0)) {
 			((TitledListView) list).setTitleText(new StringBuilder(String
 					.valueOf(getResources().getString(R.string.completed)))
 					.append(" ").append(0).toString());
@@ -372,27 +376,27 @@ public class DownloadListActivity extends BaseActivity implements
 		// With at least two items, the header is pushed up when the first visible row and the row
 		// after it have different group titles. Otherwise it is pinned with the first row's group
 		// title.
-		if (items.size() >= 2) {
-			if (!((DownloadItem) items.get(firstVisibleItem)).getGroupTitle().equals(
-					((DownloadItem) items.get(firstVisibleItem + 1)).getGroupTitle()))
+		if (downloadItems.size() >= 2) {
+			if (!((DownloadItem) downloadItems.get(firstVisibleItem)).getGroupTitle().equals(
+					((DownloadItem) downloadItems.get(firstVisibleItem + 1)).getGroupTitle()))
 				((TitledListView) list).scrollTitle();
 			else {
 				((TitledListView) list)
-						.showTitle(((DownloadItem) items.get(firstVisibleItem))
+						.showTitle(((DownloadItem) downloadItems.get(firstVisibleItem))
 								.getGroupTitle());
 			}
 		}
-		// The first downloadingItems.size() rows are treated as downloads in progress. Example:
+		// The first unfinishedItems.size() rows are treated as downloads in progress. Example:
 		// with 3 downloading and 5 completed items, firstVisibleItem 2 shows the downloading label
 		// with 3, and firstVisibleItem 3 shows the completed label with 5.
-		if (firstVisibleItem >= downloadingItems.size())
+		if (firstVisibleItem >= unfinishedItems.size())
 			((TitledListView) list).setTitleText(new StringBuilder(String
 					.valueOf(getResources().getString(R.string.completed)))
-					.append(" ").append(completedItems.size()).toString());
-		else if (firstVisibleItem < downloadingItems.size())
+					.append(" ").append(finishedItems.size()).toString());
+		else if (firstVisibleItem < unfinishedItems.size())
 			((TitledListView) list).setTitleText(new StringBuilder(String
 					.valueOf(getResources().getString(R.string.downloading)))
-					.append(" ").append(downloadingItems.size()).toString());
+					.append(" ").append(unfinishedItems.size()).toString());
 		((TitledListView) list).showTitleView();
 	}
 

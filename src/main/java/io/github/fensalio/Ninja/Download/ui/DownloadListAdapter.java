@@ -146,9 +146,9 @@ public class DownloadListAdapter extends BaseAdapter {
             holder.placeholderView.setVisibility(View.GONE);
         }
 
-        // Titles equal to the completed string show finishedCount, and every other title shows
+        // Titles equal to the download_success string show finishedCount, and every other title shows
         // unfinishedCount; both come from setCounts.
-        if (item.getStateTitle().equals(context.getResources().getString(R.string.completed))) {
+        if (item.getStateTitle().equals(context.getResources().getString(R.string.download_success))) {
             status_text = item.getStateTitle() + " " + finishedCount;
         } else {
             status_text = item.getStateTitle() + " " + unfinishedCount;

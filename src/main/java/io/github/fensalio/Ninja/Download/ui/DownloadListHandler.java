@@ -47,10 +47,10 @@ class DownloadListHandler extends Handler{
 				activity.downloadItems.addAll(activity.unfinishedItems);
 				activity.downloadItems.addAll(activity.finishedItems);
 				
-				activity.listAdapter.setItems(activity.downloadItems);
+				activity.adapter.setItems(activity.downloadItems);
 				// Counts must be set before the redraw so the headers show the new totals.
-				activity.listAdapter.setCounts(activity.unfinishedItems.size(),activity.finishedItems.size());
-				activity.listAdapter.notifyDataSetChanged();
+				activity.adapter.setCounts(activity.unfinishedItems.size(),activity.finishedItems.size());
+				activity.adapter.notifyDataSetChanged();
 				
 				if(activity.downloadItems==null||activity.downloadItems.size()==0){
 					activity.emptyView.setVisibility(View.VISIBLE);

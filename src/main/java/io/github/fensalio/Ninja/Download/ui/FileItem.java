@@ -8,6 +8,7 @@ class FileItem {
     public String path;
     public String name;
     public boolean selected;
+    public boolean isDirectory;
     
     FileItem(FileManagerActivity activity){
     	this.activity = activity;

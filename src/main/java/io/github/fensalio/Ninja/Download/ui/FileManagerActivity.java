@@ -40,7 +40,7 @@ public class FileManagerActivity extends BaseActivity implements
 	 * pressed.
 	 */
 	String loadedPath = "";
-	private String currentPath = "";
+	String currentPath = "";
 	private String startPath = null;
 	private Button okButton;
 	Handler handler = new FileManagerHandler(this);

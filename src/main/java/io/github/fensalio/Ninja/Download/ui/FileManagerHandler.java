@@ -16,13 +16,13 @@ class FileManagerHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Message 0 rebuilds the adapter from activity.fileItems and updates the path label. Other
+		// Message 0 rebuilds the adapter from activity.files and updates the path label. Other
 		// messages are ignored.
 		switch (msg.what) {
 			case 0:
-				activity.fileAdapter = new FileListAdapter(activity, activity.context, activity.fileItems);
-				activity.listView.setAdapter(activity.fileAdapter);
-				activity.pathText.setText(activity.getString(R.string.folder_path, activity.currentPath));
+				activity.fileAdapter = new FileListAdapter(activity, activity.context, activity.files);
+				activity.fileList.setAdapter(activity.fileAdapter);
+				activity.pathView.setText(activity.getString(R.string.folder_path, activity.currentPath));
 		}
 	}
 }

@@ -33,7 +33,7 @@ class ItemActionClickListener implements View.OnClickListener{
 			adapter.controller.resumeDownload(taskId);
 			break;
 		case 200:
-			adapter.activity.openDownload(item);
+			adapter.activity.showSuccessDialog(item);
 			break;
 		case 194:
 		case 492:

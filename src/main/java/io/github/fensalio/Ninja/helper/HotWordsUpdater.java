@@ -1,0 +1,85 @@
+package io.github.fensalio.Ninja.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import io.github.fensalio.Ninja.database.BrowserRecord;
+import io.github.fensalio.Ninja.model.HotWords;
+import io.github.fensalio.Ninja.util.Logger;
+
+/**
+ * 热门搜索词更新，与 HotUrlsUpdater 相同：每天最多一次，服务器 maxnum 更大时追加新词并保存到 hotwords 文件。
+ */
+class HotWordsUpdater implements Runnable {
+    private final Context context;
+
+    HotWordsUpdater(Context c) {
+        this.context = c;
+    }
+
+    @Override
+    public void run() {
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        long prevTime = mPrefs.getLong("update_HotWords_time", 0);
+        long currTime = System.currentTimeMillis();
+        if ((currTime - prevTime) < 86400000) { // 24 * 60 * 60 * 1000
+            return;
+        }
+
+        HotWords hotWords = HotDataStore.loadHotWords(context);
+        Map<String, String> params = new HashMap<String, String>();
+        try {
+            JSONObject jsonObject = JsonParams.createBaseParams(context);
+            jsonObject.put("clientid", "1");
+            jsonObject.put("maxnum", hotWords.getMaxNum());
+
+            params.put("json", jsonObject.toString());
+            Logger.info("debug", "updateHotWords request: " + ApiUrls.api12Url + "\n" + jsonObject.toString());
+
+            HttpClient client = HttpClient.getInstance();
+            client.useDefaultTimeouts = true;
+
+            String content = client.request(context, ApiUrls.api12Url, "UTF-8", params);
+            if (!TextUtils.isEmpty(content)) {
+                Logger.info("debug", "updateHotWords response: " + content);
+                JSONObject contentobj = new JSONObject(content);
+                int maxnum = contentobj.optInt("maxnum");
+                if (maxnum > hotWords.getMaxNum()) {
+                    hotWords.setMaxNum(maxnum);
+                    JSONArray valueobj = contentobj.optJSONArray("value");
+                    if (valueobj != null) {
+                        ArrayList<BrowserRecord> hotevents = hotWords.getRecords();
+                        for (int i = 0; i < valueobj.length(); i++) {
+                            JSONObject obj = valueobj.optJSONObject(i);
+                            if (obj != null) {
+                                BrowserRecord bean = new BrowserRecord();
+                                bean.setEnabled(false);
+                                bean.setTitle(obj.optString("name"));
+                                bean.setUrl(bean.getTitle());
+                                hotevents.add(bean);
+                            }
+                        }
+                        hotWords.setRecords(hotevents);
+
+                        if (HotDataStore.saveHotWords(context, hotWords)) {
+                            context.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
+                            mPrefs.edit().putLong("update_HotWords_time", System.currentTimeMillis()).commit();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

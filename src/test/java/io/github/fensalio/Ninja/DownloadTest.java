@@ -1,0 +1,410 @@
+package io.github.fensalio.Ninja;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.privacy.browser.R;
+import com.sun.net.httpserver.HttpServer;
+
+import io.github.fensalio.Ninja.Activity.BrowserActivity;
+import io.github.fensalio.Ninja.Download.DownloadItem;
+import io.github.fensalio.Ninja.Download.DownloadPathUtils;
+import io.github.fensalio.Ninja.Download.DownloadProvider;
+import io.github.fensalio.Ninja.Download.ui.DownloadListActivity;
+import io.github.fensalio.Ninja.Download.ui.DownloadPathSettingActivity;
+import io.github.fensalio.Ninja.Download.ui.FileManagerActivity;
+import io.github.fensalio.Ninja.View.BrowserView;
+import io.github.fensalio.Ninja.custom.ExitDialog;
+import io.github.fensalio.Ninja.dialog.Album;
+import io.github.fensalio.Ninja.dialog.AlbumController;
+import io.github.fensalio.Ninja.util.Constants;
+import io.github.fensalio.Ninja.util.IntentUtils;
+import io.github.fensalio.Ninja.util.HtmlUtil;
+import io.github.fensalio.Ninja.util.StorageUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private static final byte[] BODY = new byte[40000];
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private final AtomicInteger missing = new AtomicInteger();
+    private HttpServer server;
+    private String base;
+
+    static {
+        new Random(1).nextBytes(BODY);
+    }
+
+    /** /slow/ 先发 1000 字节后等 gate；/missing/ 第一次 404；支持 Range。 */
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/missing/") && missing.getAndIncrement() == 0) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, BODY.length - from);
+            OutputStream out = ex.getResponseBody();
+            int split = path.startsWith("/slow/") ? from + 1000 : from;
+            out.write(BODY, from, split - from);
+            out.flush();
+            try {
+                gate.await(path.startsWith("/slow/") ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            out.write(BODY, split, BODY.length - split);
+            ex.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        gate.countDown();
+        server.stop(0);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.call());
+    }
+
+    private Cursor row(long id) {
+        Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(DownloadProvider.CONTENT_URI, id),
+                new String[]{"status", "_data", "current_bytes", "total_bytes"}, null, null, null);
+        c.moveToFirst();
+        return c;
+    }
+
+    private int status(long id) {
+        try (Cursor c = row(id)) {
+            return c.getCount() == 0 ? -1 : c.getInt(0);
+        }
+    }
+
+    private File file(long id) {
+        try (Cursor c = row(id)) {
+            return new File(c.getString(1));
+        }
+    }
+
+    private long insert(String name, int status, long current, long total) throws Exception {
+        // Constants 在首个用例载入时定下外部存储目录，Robolectric 每个用例换一个，这里取当前的
+        File f = new File(Environment.getExternalStorageDirectory(), "fox_browser/download/" + name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[(int) current]);
+        ContentValues v = new ContentValues();
+        v.put("title", name);
+        v.put("status", status);
+        v.put("current_bytes", current);
+        v.put("total_bytes", total);
+        v.put("_data", f.getPath());
+        v.put("mimetype", "application/octet-stream");
+        return ContentUris.parseId(app.getContentResolver().insert(DownloadProvider.CONTENT_URI, v));
+    }
+
+    private static ListView list(DownloadListActivity a) {
+        return (ListView) a.findViewById(R.id.size_ordered_list);
+    }
+
+    private static int pos(DownloadListActivity a, long id) {
+        for (int i = 0; i < list(a).getAdapter().getCount(); i++) {
+            if (((DownloadItem) list(a).getAdapter().getItem(i)).id == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row view the list's adapter binds for a download id. */
+    private static View rowView(DownloadListActivity a, long id) {
+        return list(a).getAdapter().getView(pos(a, id), null, list(a));
+    }
+
+    private static boolean shows(DownloadListActivity a, long id, int status) {
+        int p = pos(a, id);
+        return p >= 0 && ((DownloadItem) list(a).getAdapter().getItem(p)).getStatus() == status;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private int records() {
+        try (SQLiteDatabase db = app.openOrCreateDatabase("history.db", 0, null)) {
+            return (int) DatabaseUtils.queryNumEntries(db, "DOWNLOADS");
+        } catch (SQLiteException e) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pageDownloadArrivesIsRecordedByBrowserAndExitClearBoxClearsRecords() throws Exception {
+        Intent open = new Intent(app, BrowserActivity.class).putExtra(IntentUtils.EXTRA_OPEN, base + "/");
+        BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        WebView page = null;
+        for (Album album : AlbumController.getAlbums()) {
+            page = album instanceof BrowserView ? (WebView) album : page;
+        }
+        shadowOf(page).getDownloadListener().onDownloadStart(base + "/get?id=7", "ua",
+                "attachment; filename=\"cat.png\"", "image/png", BODY.length);
+        waitFor(() -> records() == 1);
+        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("ACTION_DOWNLOAD_COMPLETE", sent.getAction());
+        long id = sent.getLongExtra("download_id", 0);
+        assertEquals(200, status(id));
+        assertEquals(new File(Constants.DOWNLOAD_DIR, "cat.png"), file(id));
+        assertArrayEquals(BODY, Files.readAllBytes(file(id).toPath()));
+        try (Cursor c = row(id)) {
+            assertEquals(BODY.length, c.getLong(2));
+            assertEquals(BODY.length, c.getLong(3));
+        }
+        // 长按图片“保存”的调用；同名不覆盖
+        long saved = HtmlUtil.download(b, base + "/img/cat.png", base + "/img/cat.png", "image/*");
+        waitFor(() -> records() == 2);
+        assertEquals("cat-1.png", file(saved).getName());
+
+        ExitDialog.show(b);
+        AlertDialog exit = dialog();
+        ((CheckBox) exit.findViewById(R.id.clear_history_record)).setChecked(true);
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail();
+        } catch (SecurityException e) {
+            assertEquals(0, records());
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
+    @Test
+    public void listGroupsRunningThenFinishedWithStatusTextsCountsAndRefreshes() throws Exception {
+        assertTrue(DownloadProvider.isStatusCompleted(492) && !DownloadProvider.isStatusCompleted(192));
+        long done = insert("z_done.bin", 200, 10, 10);
+        long paused = insert("y_paused.bin", 193, 50, 200);
+        long running = insert("x_running.bin", 192, 0, -1);
+        long retry = insert("w_retry.bin", 194, 0, -1);
+        long error = insert("v_error.bin", 492, 0, -1);
+        DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
+        waitFor(() -> list(a).getAdapter().getCount() == 5);
+        assertEquals(paused, ((DownloadItem) list(a).getAdapter().getItem(0)).id);
+        assertEquals(done, ((DownloadItem) list(a).getAdapter().getItem(4)).id);
+
+        View p = rowView(a, paused);
+        assertEquals("Running 4", text(p, R.id.title_state));
+        assertEquals("Paused", text(p, R.id.status_text));
+        assertEquals(25, ((ProgressBar) p.findViewById(R.id.download_progress)).getProgress());
+        assertEquals("200 B", text(p, R.id.size_text));
+        assertEquals("Running", text(rowView(a, running), R.id.status_text));
+        assertEquals("Retry", text(rowView(a, retry), R.id.status_text));
+        assertEquals("Error", text(rowView(a, error), R.id.status_text));
+        View d = rowView(a, done);
+        assertEquals("Completed 1", text(d, R.id.title_state));
+        assertEquals("Completed", text(d, R.id.status_text));
+        assertEquals(View.GONE, d.findViewById(R.id.download_progress).getVisibility());
+        assertEquals(View.GONE, rowView(a, retry).findViewById(R.id.title_state).getVisibility());
+
+        insert("u_new.bin", 200, 5, 5);
+        waitFor(() -> list(a).getAdapter().getCount() == 6);
+        assertEquals("Completed 2", text(rowView(a, done), R.id.title_state));
+    }
+
+    @Test
+    public void stateButtonPausesResumesAndRetries() throws Exception {
+        long id = HtmlUtil.download(app, base + "/slow/big.bin", null, "application/octet-stream");
+        DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
+        waitFor(() -> shows(a, id, 192));
+        rowView(a, id).findViewById(R.id.download_state_icon).performClick();
+        assertEquals(193, status(id));
+        gate.countDown();
+        Thread.sleep(800);
+        waitFor(() -> shows(a, id, 193));
+        assertEquals(193, status(id));
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        rowView(a, id).findViewById(R.id.download_state_icon).performClick();
+        waitFor(() -> status(id) == 200);
+        assertArrayEquals(BODY, Files.readAllBytes(file(id).toPath()));
+
+        long bad = HtmlUtil.download(app, base + "/missing/x.bin", null, null);
+        waitFor(() -> shows(a, bad, 194));
+        assertFalse(file(bad).exists());
+        rowView(a, bad).findViewById(R.id.download_state_icon).performClick();
+        waitFor(() -> shows(a, bad, 200));
+        assertArrayEquals(BODY, Files.readAllBytes(file(bad).toPath()));
+    }
+
+    @Test
+    public void finishedRowOpensFileOrSuccessDialogThatDeletes() throws Exception {
+        long pic = insert("pic.png", 200, 30, 30);
+        long doc = insert("doc.txt", 200, 20, 20);
+        DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
+        waitFor(() -> list(a).getAdapter().getCount() == 2);
+        ListView list = list(a);
+        list.performItemClick(null, 0, 0);
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(file(pic)), view.getData());
+        assertEquals("image/png", view.getType());
+
+        rowView(a, pic).findViewById(R.id.download_state_icon).performClick();
+        AlertDialog success = dialog();
+        success.findViewById(R.id.show_download_local).performClick();
+        assertFalse(success.isShowing());
+        assertEquals(file(pic).getPath(), shadowOf(dialog()).getMessage().toString());
+
+        File picFile = file(pic);
+        rowView(a, pic).findViewById(R.id.download_state_icon).performClick();
+        dialog().findViewById(R.id.delete_local).performClick();
+        AlertDialog confirm = dialog();
+        ((CheckBox) confirm.findViewById(R.id.check_box)).setChecked(true);
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list(a).getAdapter().getCount() == 1);
+        assertFalse(picFile.exists());
+
+        File docFile = file(doc);
+        rowView(a, doc).findViewById(R.id.download_state_icon).performClick();
+        dialog().findViewById(R.id.delete_local).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list(a).getAdapter().getCount() == 0);
+        assertEquals(-1, status(doc));
+        assertTrue(docFile.exists());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void editModeDeletesCheckedRowsWithOrWithoutFiles() throws Exception {
+        long a1 = insert("b1.bin", 200, 3, 3);
+        long a2 = insert("a2.bin", 200, 3, 3);
+        DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
+        waitFor(() -> list(a).getAdapter().getCount() == 2);
+        File f1 = file(a1);
+        File f2 = file(a2);
+        shadowOf(a).clickMenuItem(R.id.menu_edit);
+        View delete = a.findViewById(R.id.layout_bottom2);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertNull(dialog());
+
+        View row = rowView(a, a1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_checkbox).getVisibility());
+        row.findViewById(R.id.download_checkbox).performClick();
+        delete.performClick();
+        AlertDialog confirm = dialog();
+        assertEquals("Delete 1 download(s)?", shadowOf(confirm).getTitle().toString());
+        ((CheckBox) confirm.findViewById(R.id.check_box)).setChecked(true);
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list(a).getAdapter().getCount() == 1);
+        assertFalse(f1.exists());
+        assertEquals(200, status(a2));
+
+        shadowOf(a).clickMenuItem(R.id.menu_select);
+        delete.performClick();
+        confirm = dialog();
+        assertEquals("Delete 1 download(s)?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> list(a).getAdapter().getCount() == 0);
+        assertTrue(f2.exists());
+    }
+
+    @Test
+    public void folderChooserSavesThePathNewDownloadsUse() throws Exception {
+        DownloadPathSettingActivity s = Robolectric.setupActivity(DownloadPathSettingActivity.class);
+        assertEquals("Download path: " + Constants.DOWNLOAD_DIR, text(s.getWindow().getDecorView(), R.id.download_path_textview));
+        assertTrue(text(s.getWindow().getDecorView(), R.id.storage_sdcard0_size_textview).matches("Free .* of .*B"));
+        String root = StorageUtils.getPrimaryStoragePath(app);
+        new File(root, "Movies/Old").mkdirs();
+
+        s.findViewById(R.id.storage_sdcard0_layout).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivity();
+        assertEquals(root, pick.getStringExtra("path"));
+        FileManagerActivity fm = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
+        ListView folders = (ListView) fm.findViewById(R.id.file_list);
+        TextView path = (TextView) fm.findViewById(R.id.file_path_textview);
+        waitFor(() -> ("Folder: " + root).equals(path.getText().toString()));
+        int movies = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (text(folders.getAdapter().getView(i, null, folders), R.id.filename_textview).equals("Movies")) {
+                movies = i;
+            }
+        }
+        folders.performItemClick(null, movies, movies);
+        waitFor(() -> ("Folder: " + root + "/Movies").equals(path.getText().toString()));
+        assertEquals(1, folders.getAdapter().getCount());
+        fm.findViewById(R.id.btn_ok).performClick();
+        assertTrue(fm.isFinishing());
+        assertEquals(root + "/Movies", DownloadPathUtils.getDownloadPath(app));
+
+        long id = HtmlUtil.download(app, base + "/a/song.mp3", null, "audio/mpeg");
+        waitFor(() -> status(id) == 200);
+        assertEquals(new File(root + "/Movies", "song.mp3"), file(id));
+    }
+}

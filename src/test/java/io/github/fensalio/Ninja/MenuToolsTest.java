@@ -1,0 +1,272 @@
+package io.github.fensalio.Ninja;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privacy.browser.R;
+
+import io.github.fensalio.Ninja.Activity.BrowserActivity;
+import io.github.fensalio.Ninja.Activity.ReadabilityActivity;
+import io.github.fensalio.Ninja.Activity.SettingActivity;
+import io.github.fensalio.Ninja.Activity.ShotScreenActivity;
+import io.github.fensalio.Ninja.Download.ui.DownloadListActivity;
+import io.github.fensalio.Ninja.View.NinjaRelativeLayout;
+import io.github.fensalio.Ninja.custom.MenuDialog;
+import io.github.fensalio.Ninja.dialog.AlbumController;
+import io.github.fensalio.Ninja.dialog.AppSettings;
+import io.github.fensalio.Ninja.dialog.ShotDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * 底部菜单、页面菜单的工具项和截图裁剪，从浏览器主界面按用户操作驱动。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuToolsTest {
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
+
+    @Before
+    public void setUp() {
+        AlbumController.getAlbums().clear();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private MenuDialog openMenu() {
+        activity.findViewById(R.id.main_menu).performClick();
+        idle();
+        MenuDialog dialog = (MenuDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** 点一行，等收起动画结束（此时才报告被点的行）。 */
+    private void tapRow(MenuDialog dialog, int rowId) {
+        dialog.findViewById(rowId).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    private Class<?> nextStarted() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? null : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View currentPage() {
+        return ((FrameLayout) activity.findViewById(R.id.main_content)).getChildAt(0);
+    }
+
+    private void openUrl(String url) {
+        AutoCompleteTextView input = activity.findViewById(R.id.main_omnibox_input);
+        input.setText(url);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+    }
+
+    private void pageMenu(int labelIndex) {
+        activity.findViewById(R.id.main_omnibox_overflow).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.dialog_list);
+        String label = activity.getResources().getStringArray(R.array.main_overflow)[labelIndex];
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no page menu item " + label);
+    }
+
+    @Test
+    public void bottomMenuRowsReachTheirTargetsAndTheMenuShowsAgain() {
+        start();
+        MenuDialog dialog = openMenu();
+        tapRow(dialog, R.id.menu_setting);
+        assertEquals(SettingActivity.class, nextStarted());
+
+        assertTrue(openMenu() == dialog);
+        tapRow(dialog, R.id.menu_download);
+        assertEquals(DownloadListActivity.class, nextStarted());
+
+        tapRow(openMenu(), R.id.menu_bookmarks);
+        assertEquals(256, ((NinjaRelativeLayout) currentPage()).getFlag());
+        tapRow(openMenu(), R.id.menu_history);
+        assertEquals(257, ((NinjaRelativeLayout) currentPage()).getFlag());
+
+        tapRow(openMenu(), R.id.menu_exit);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof AlertDialog && exit.isShowing());
+        assertNotNull(exit.findViewById(R.id.check_no_tips));
+    }
+
+    @Test
+    public void fullscreenAndIncognitoRowsFlipTheSettingAndTheLabel() {
+        start();
+        MenuDialog dialog = openMenu();
+        TextView fullscreen = dialog.findViewById(R.id.tv_fullscreen);
+        TextView privacy = dialog.findViewById(R.id.tv_privacy);
+        assertEquals(activity.getString(R.string.menu_fullscreen), fullscreen.getText().toString());
+        assertEquals(activity.getString(R.string.menu_incognito), privacy.getText().toString());
+        assertFalse(hasNightState(fullscreen.getDrawableState()));
+
+        tapRow(dialog, R.id.menu_fullscreen);
+        assertTrue(AppSettings.isFullscreen(activity));
+        assertEquals(activity.getString(R.string.menu_exit_fullScreen), fullscreen.getText().toString());
+
+        tapRow(openMenu(), R.id.menu_privacy);
+        assertTrue(AppSettings.isIncognito(activity));
+        assertEquals(activity.getString(R.string.menu_exit_ncognito), privacy.getText().toString());
+
+        tapRow(openMenu(), R.id.menu_fullscreen);
+        assertFalse(AppSettings.isFullscreen(activity));
+        assertEquals(activity.getString(R.string.menu_fullscreen), fullscreen.getText().toString());
+    }
+
+    @Test
+    public void nightModeSettingMarksTheMenuViews() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("sp_night_mode", true).commit();
+        start();
+        MenuDialog dialog = openMenu();
+        View root = (View) dialog.findViewById(R.id.menu_bookmarks).getParent().getParent();
+        TextView label = dialog.findViewById(R.id.tv_setting);
+        assertTrue(hasNightState(root.getDrawableState()));
+        assertTrue(hasNightState(dialog.findViewById(R.id.iv_setting).getDrawableState()));
+        assertEquals(0xFF303030, ((ColorDrawable) root.getBackground().getCurrent()).getColor());
+        assertEquals(0xFFDDDDDD, label.getCurrentTextColor());
+    }
+
+    private static boolean hasNightState(int[] states) {
+        return Arrays.stream(states).anyMatch(s -> s == R.attr.state_night);
+    }
+
+    @Test
+    public void readabilityNeedsATokenThenOpensTheServicePage() {
+        start();
+        openUrl("http://example.com/a");
+        pageMenu(3);
+        assertEquals(activity.getString(R.string.toast_token_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(activity.getString(R.string.sp_readability_token), "tok1").commit();
+        pageMenu(3);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReadabilityActivity.class, classOf(intent));
+        assertEquals("http://example.com/a", intent.getStringExtra("URL"));
+
+        ReadabilityActivity reader = Robolectric.buildActivity(ReadabilityActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((FrameLayout) reader.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://service.backend.example/readability?token=tok1&url=http%3A%2F%2Fexample.com%2Fa",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void savePageWritesTheWholePageToAFile() {
+        start();
+        openUrl("http://example.com/b");
+        View pg = currentPage();
+        System.out.println("DBG " + pg + " " + pg.getWidth() + "x" + pg.getHeight() + " parent " + ((View) pg.getParent()).getWidth() + "x" + ((View) pg.getParent()).getHeight() + " lp " + pg.getLayoutParams().width + "," + pg.getLayoutParams().height + " vis " + pg.getVisibility() + " lr " + pg.isLayoutRequested() + " root lr " + activity.getWindow().getDecorView().isLayoutRequested() + " att " + pg.isAttachedToWindow());
+        pg.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        System.out.println("DBG2 " + pg.getMeasuredWidth() + "x" + pg.getMeasuredHeight());
+        pageMenu(2);
+        String toast = ShadowToast.getTextOfLatestToast();
+        String path = toast.substring(toast.indexOf('/'));
+        assertEquals(activity.getString(R.string.cut_pic_path, path), toast);
+        assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void screenshotRowOpensTheCropScreenWhichSavesTheCut() {
+        start();
+        tapRow(openMenu(), R.id.menu_screenshot);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShotScreenActivity.class, classOf(intent));
+        assertTrue(new File(intent.getStringExtra("image_path")).isFile());
+
+        ShotScreenActivity shot = Robolectric.buildActivity(ShotScreenActivity.class, intent).setup().get();
+        View cut = shot.findViewById(R.id.freecut_view);
+        drag(cut, 10, 10, 120, 10, 120, 120, 10, 120, 10, 10);
+        ShotDialog dialog = (ShotDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.shot_repaint).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(shot.getString(R.string.shot_tips), ShadowToast.getTextOfLatestToast());
+
+        drag(cut, 20, 20, 100, 20, 100, 100, 20, 100, 20, 20);
+        dialog = (ShotDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.shot_save).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        String path = toast.substring(toast.indexOf('/'));
+        assertEquals(shot.getString(R.string.cut_pic_path, path), toast);
+        assertTrue(new File(path).length() > 0);
+        assertTrue(shot.isFinishing());
+    }
+
+    /** 按下、依次移动、抬起。 */
+    private static void drag(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+        }
+    }
+}
