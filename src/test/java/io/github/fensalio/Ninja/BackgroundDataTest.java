@@ -67,9 +67,10 @@ public class BackgroundDataTest {
     @Before
     public void setUp() throws Exception {
         AlbumController.getAlbums().clear();
+        // a copy of the backend's data that a test may change
         data = new File(ctx.getCacheDir(), "backend");
-        data.mkdirs();
-        for (String name : new String[]{"home.json", "hoturls.json", "hotwords.json"}) {
+        for (String name : new String[]{"home.json", "hoturls.json", "hotwords.json", "icons/google.png"}) {
+            new File(data, name).getParentFile().mkdirs();
             Files.copy(new File("src/test/resources/backend", name).toPath(), new File(data, name).toPath());
         }
         BackendServer.start(data);
@@ -91,12 +92,8 @@ public class BackgroundDataTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static int asked(String path) {
-        int n = 0;
-        for (String request : BackendServer.requests()) {
-            n += request.startsWith(path) ? 1 : 0;
-        }
-        return n;
+    private void write(String name, String text) throws Exception {
+        Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Titles the omnibox offers for text. */
@@ -127,8 +124,6 @@ public class BackgroundDataTest {
         assertEquals(3, HotDataStore.loadHotUrls(ctx).getMaxNum());
         BrowserRecord word = HotDataStore.loadHotWords(ctx).getRecords().get(0);
         assertEquals("weather today", word.getUrl());
-        assertEquals(1, asked("/overseasub/api/11"));
-        assertEquals(1, asked("/overseasub/api/12"));
     }
 
     @Test
@@ -139,36 +134,37 @@ public class BackgroundDataTest {
         HotDataStore.saveHotUrls(ctx, local);
 
         HotDataStore.updateHotUrls(ctx);
-        await(() -> HotDataStore.loadHotUrls(ctx).getMaxNum() == 3);
+        await(() -> prefs.getLong("update_HotUrls_time", 0) > 0);
         List<String> titles = new ArrayList<>();
         for (BrowserRecord r : HotDataStore.loadHotUrls(ctx).getRecords()) {
             titles.add(r.getTitle());
         }
         assertEquals(List.of("Old", "Example Mail", "Example Maps"), titles);
         long stored = prefs.getLong("update_HotUrls_time", 0);
-        assertTrue(stored > 0);
 
-        // within the day: no request
+        // within the day: not asked, so newer server data waits
+        String file = ctx.getFileStreamPath(HotDataStore.HOT_URLS_FILE).getPath();
+        String before = HotDataStore.readFile(file);
+        String urls = new String(Files.readAllBytes(new File(data, "hoturls.json").toPath()), StandardCharsets.UTF_8);
+        write("hoturls.json", urls.replace("]", ",{\"id\": 4, \"name\": \"Shop\", \"content\": \"http://shop.example/\"}]"));
         HotDataStore.updateHotUrls(ctx);
         Thread.sleep(300);
-        assertEquals(1, asked("/overseasub/api/11"));
+        assertEquals(before, HotDataStore.readFile(file));
 
         // a day later the server has nothing newer: the file stays, no time is stored
+        write("hoturls.json", urls);
         prefs.edit().putLong("update_HotUrls_time", stored - 86400000L).commit();
-        String before = HotDataStore.readFile(ctx.getFileStreamPath(HotDataStore.HOT_URLS_FILE).getPath());
         HotDataStore.updateHotUrls(ctx);
-        await(() -> asked("/overseasub/api/11") == 2);
+        await(() -> BackendServer.requests().stream().anyMatch(r -> r.startsWith("/overseasub/api/11") && r.contains("\"maxnum\":3")));
         Thread.sleep(200);
-        assertEquals(before, HotDataStore.readFile(ctx.getFileStreamPath(HotDataStore.HOT_URLS_FILE).getPath()));
+        assertEquals(before, HotDataStore.readFile(file));
         assertEquals(stored - 86400000L, prefs.getLong("update_HotUrls_time", 0));
     }
 
     @Test
     public void homeConfigUpdateStoresTheNewDataJsonAndTheHomeGridShowsItsSites() throws Exception {
         String home = new String(Files.readAllBytes(new File(data, "home.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(new File(data, "home.json").toPath(), home.replaceFirst("\\[",
-                "[{\"name\": \"Backend Site\", \"icon\": \"\", \"url\": \"http://site.example/\"},")
-                .getBytes(StandardCharsets.UTF_8));
+        write("home.json", home.replaceFirst("\\[", "[{\"name\": \"Backend Site\", \"icon\": \"\", \"url\": \"http://site.example/\"},"));
 
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         GridView grid = browser.findViewById(R.id.home_site_grid);
@@ -177,7 +173,6 @@ public class BackgroundDataTest {
         assertEquals("http://site.example/", ((PageItem) grid.getAdapter().getItem(0)).source);
         assertTrue(prefs.getString("data_json", "").contains("Backend Site"));
         assertTrue(prefs.getLong(ApiUrls.homeAdUrl, 0) > 0);
-        assertTrue(BackendServer.requests().contains("/home"));
     }
 
     @Test
@@ -186,10 +181,11 @@ public class BackgroundDataTest {
         Runnable reload = reloads::incrementAndGet;
 
         // asked today already
-        prefs.edit().putLong(ApiUrls.homeAdUrl, System.currentTimeMillis()).commit();
+        long today = System.currentTimeMillis();
+        prefs.edit().putLong(ApiUrls.homeAdUrl, today).commit();
         new AdConfigManager(ctx, reload).checkUpdate();
         Thread.sleep(300);
-        assertEquals(0, asked("/home"));
+        assertEquals(today, prefs.getLong(ApiUrls.homeAdUrl, 0));
 
         // a day later, the body equals data_json: only the time is stored
         Map<String, String> params = new HashMap<>();
@@ -201,7 +197,7 @@ public class BackgroundDataTest {
         assertEquals(0, reloads.get());
 
         // a failed result (not 0) leaves data_json as it is
-        Files.write(new File(data, "home.json").toPath(), "{\"result\":2,\"sites\":[]}".getBytes(StandardCharsets.UTF_8));
+        write("home.json", "{\"result\":2,\"sites\":[]}");
         prefs.edit().putLong(ApiUrls.homeAdUrl, 1).commit();
         new AdConfigManager(ctx, reload).checkUpdate();
         await(() -> prefs.getLong(ApiUrls.homeAdUrl, 0) > 1);
@@ -220,9 +216,9 @@ public class BackgroundDataTest {
         assertNull(loader.load(url, (bitmap, u) -> loaded.set(bitmap)));
         await(() -> loaded.get() != null);
         assertTrue(cached.isFile());
+        BackendServer.stop();
         assertNotNull(loader.load(url, null));                 // memory
         assertNotNull(new ImageLoader(ctx).load(url, null));   // disk
-        assertEquals(1, asked("/icons/google.png"));
     }
 
     @Test

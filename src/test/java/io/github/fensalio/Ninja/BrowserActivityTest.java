@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -77,10 +78,9 @@ public class BrowserActivityTest {
         AlbumController.getAlbums().clear();
     }
 
-    private BrowserActivity start(Intent intent) {
-        a = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    private void start(String open) {
+        a = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("OPEN", open)).setup().get();
         idle(1000);
-        return a;
     }
 
     private static void idle(long ms) {
@@ -99,9 +99,22 @@ public class BrowserActivityTest {
         return shadowOf(page()).getLastLoadedUrl();
     }
 
-    private void loaded() {
+    private void loaded(String url) {
         shadowOf(page()).performSuccessfulPageLoadClientCallbacks();
+        page().loadUrl(url);
         idle(100);
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private int vis(int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private String str(int id) {
+        return ctx.getString(id);
     }
 
     private String toast() {
@@ -129,10 +142,10 @@ public class BrowserActivityTest {
         return adapter.getCount();
     }
 
-    private void addBookmark(String title, String url, long time) {
+    private void addBookmark(String title, String url) {
         BrowserDatabase db = new BrowserDatabase(ctx);
         db.open(true);
-        db.addBookmark(new BrowserRecord(title, url, time));
+        db.addBookmark(new BrowserRecord(title, url, 1000));
         db.close();
     }
 
@@ -150,35 +163,35 @@ public class BrowserActivityTest {
     public void welcomeRoutesFirstLaunchThenBrowserWithHomeOrOpenExtra() {
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         idle(2100);
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(welcome));
 
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         first.findViewById(R.id.main_start).performClick();
         assertFalse(sp.getBoolean("isFirst", true));
-        assertEquals(BrowserActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), next(first));
 
         welcome = Robolectric.buildActivity(Welcome.class).setup().get();
         idle(2100);
-        assertEquals(BrowserActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), next(welcome));
 
-        start(new Intent());
+        start(null);
         assertEquals(258, ((Album) current()).getFlag());
         AlbumController.getAlbums().clear();
-        start(new Intent().putExtra("OPEN", "http://example.com/a"));
+        start("http://example.com/a");
         assertEquals("http://example.com/a", url());
     }
 
     @Test
     public void omniboxOpensUrlsAndSearchesToastsBlankAndOpensSuggestion() throws Exception {
-        start(new Intent());
+        start(null);
         go("   ");
-        assertEquals(ctx.getString(R.string.toast_input_empty), toast());
+        assertEquals(str(R.string.toast_input_empty), toast());
         go("example.com");
         assertEquals("http://example.com", url());
         go("hello world");
         assertEquals(Constants.SEARCH_URL + "hello+world", url());
 
-        addBookmark("Site of mine", "http://site.example/", 1000);
+        addBookmark("Site of mine", "http://site.example/");
         a.setupSuggestions();
         CompleteAdapter adapter = suggestions("mine");
         assertEquals(1, adapter.getCount());
@@ -191,7 +204,7 @@ public class BrowserActivityTest {
 
     @Test
     public void backForwardRefreshFollowHistoryAndBackWithoutHistoryGoesHome() {
-        start(new Intent());
+        start(null);
         go("http://a.example/");
         BrowserView view = page();
         shadowOf(view).pushEntryToHistory("http://a.example/");
@@ -201,7 +214,7 @@ public class BrowserActivityTest {
         click(R.id.main_forward);
         assertEquals(1, shadowOf(view).getGoForwardInvocations());
 
-        loaded();
+        loaded("http://b.example/");
         click(R.id.main_omnibox_refresh);
         assertEquals(1, shadowOf(view).getReloadInvocations());
 
@@ -213,7 +226,7 @@ public class BrowserActivityTest {
 
     @Test
     public void newTabSwitcherCountCloseAndNewWindow() {
-        start(new Intent());
+        start(null);
         TextView count = a.findViewById(R.id.main_album_num);
         assertEquals("1", count.getText().toString());
         View first = current();
@@ -222,13 +235,13 @@ public class BrowserActivityTest {
         assertNotSame(first, current());
 
         click(R.id.main_album_num);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_switcher).getVisibility());
+        assertEquals(View.VISIBLE, vis(R.id.main_switcher));
         AlbumController.getAlbums().get(1).getAlbumView().findViewById(R.id.album_close).performClick();
         idle(1000);
         assertEquals("1", count.getText().toString());
         assertSame(first, current());
         click(R.id.main_switcher_close);
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.main_switcher).getVisibility());
+        assertEquals(View.INVISIBLE, vis(R.id.main_switcher));
 
         go("http://a.example/");
         WebView.WebViewTransport transport = page().new WebViewTransport();
@@ -241,7 +254,7 @@ public class BrowserActivityTest {
 
     @Test
     public void swipingOmniboxShowsNextTabAndKeepsItTypable() {
-        start(new Intent());
+        start(null);
         go("http://a.example/");
         View pageView = current();
         click(R.id.main_new_tab);
@@ -259,18 +272,16 @@ public class BrowserActivityTest {
 
     @Test
     public void noNetworkBarShowsThenHides() {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        a = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        idle(100);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_setting_layout).getVisibility());
-        idle(5100);
-        assertEquals(View.GONE, a.findViewById(R.id.main_setting_layout).getVisibility());
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        start(null);
+        assertEquals(View.VISIBLE, vis(R.id.main_setting_layout));
+        idle(5000);
+        assertEquals(View.GONE, vis(R.id.main_setting_layout));
     }
 
     @Test
     public void backOnHomeAsksWithExitDialogOrNeedsTwoPresses() {
-        start(new Intent());
+        start(null);
         a.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -278,7 +289,7 @@ public class BrowserActivityTest {
 
         sp.edit().putBoolean("show_exit_dialog", false).commit();
         a.onBackPressed();
-        assertEquals(ctx.getString(R.string.toast_double_taps_quit), toast());
+        assertEquals(str(R.string.toast_double_taps_quit), toast());
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -286,8 +297,8 @@ public class BrowserActivityTest {
 
     @Test
     public void updateInputboxBroadcastRefreshesSuggestions() throws Exception {
-        start(new Intent());
-        addBookmark("Fresh page", "http://fresh.example/", 1000);
+        start(null);
+        addBookmark("Fresh page", "http://fresh.example/");
         a.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
         idle(100);
         assertEquals(1, suggestions("fresh").getCount());
@@ -295,7 +306,7 @@ public class BrowserActivityTest {
 
     @Test
     public void bottomMenuRowsOpenScreensTabsAndFlipSettings() {
-        start(new Intent());
+        start(null);
         int[] rows = {R.id.menu_setting, R.id.menu_download, R.id.menu_screenshot, R.id.menu_bookmarks,
                 R.id.menu_history, R.id.menu_fullscreen, R.id.menu_privacy, R.id.menu_exit};
         Class<?>[] screens = {SettingActivity.class, DownloadListActivity.class, ShotScreenActivity.class};
@@ -315,40 +326,38 @@ public class BrowserActivityTest {
         assertEquals(257, ((Album) current()).getFlag());
         assertEquals(256, AlbumController.getAlbums().get(1).getFlag());
         assertTrue(AppSettings.isFullscreen(a));
-        assertEquals(View.GONE, a.findViewById(R.id.main_omnibox).getVisibility());
-        assertEquals(ctx.getString(R.string.menu_exit_fullScreen), ((TextView) menu.findViewById(R.id.tv_fullscreen)).getText().toString());
+        assertEquals(View.GONE, vis(R.id.main_omnibox));
+        assertEquals(str(R.string.menu_exit_fullScreen), ((TextView) menu.findViewById(R.id.tv_fullscreen)).getText().toString());
         assertTrue(AppSettings.isIncognito(a));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
     public void pageMenuFindPanelReadabilityAndShare() {
-        start(new Intent());
+        start(null);
         click(R.id.main_omnibox_overflow);
         assertEquals(3, pick(0));
-        assertEquals(ctx.getString(R.string.toast_share_failed), toast());
+        assertEquals(str(R.string.toast_share_failed), toast());
 
         go("http://a.example/");
         click(R.id.main_omnibox_overflow);
         assertEquals(7, pick(3));
-        assertEquals(ctx.getString(R.string.toast_token_empty), toast());
+        assertEquals(str(R.string.toast_token_empty), toast());
         click(R.id.main_omnibox_overflow);
         pick(1);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_search_panel).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.main_omnibox).getVisibility());
-        ShadowToast.reset();
+        assertEquals(View.VISIBLE, vis(R.id.main_search_panel));
+        assertEquals(View.GONE, vis(R.id.main_omnibox));
         click(R.id.main_search_down);
-        assertEquals(ctx.getString(R.string.toast_input_empty), toast());
-        ((EditText) a.findViewById(R.id.main_search_box)).setText("example");
+        assertEquals(str(R.string.toast_input_empty), toast());
         click(R.id.main_search_cancel);
-        assertEquals(View.GONE, a.findViewById(R.id.main_search_panel).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_omnibox).getVisibility());
+        assertEquals(View.GONE, vis(R.id.main_search_panel));
+        assertEquals(View.VISIBLE, vis(R.id.main_omnibox));
     }
 
     @Test
     public void recordTabsListEditDeleteAndVisitedPagesGoToHistory() {
-        addBookmark("Old title", "http://bm.example/", 1000);
-        start(new Intent());
+        addBookmark("Old title", "http://bm.example/");
+        start(null);
         a.onMenuItemClick(R.id.menu_bookmarks);
         ListView list = current().findViewById(R.id.records_list);
         View row = list.getAdapter().getView(0, null, list);
@@ -366,13 +375,14 @@ public class BrowserActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         pick(4);
         assertTrue(db.getBookmarks().isEmpty());
-        assertEquals(ctx.getString(R.string.toast_delete_successful), toast());
+        assertEquals(str(R.string.toast_delete_successful), toast());
 
         go("http://visited.example/");
-        loaded();
-        sp.edit().putBoolean(ctx.getString(R.string.sp_incognito), true).commit();
-        page().loadUrl("http://secret.example/");
-        loaded();
+        click(R.id.main_omnibox_bookmark);
+        assertEquals(1, db.getBookmarks().size());
+        loaded("http://visited.example/");
+        sp.edit().putBoolean(str(R.string.sp_incognito), true).commit();
+        loaded("http://secret.example/");
         List history = db.getHistory();
         db.close();
         assertEquals(1, history.size());
@@ -389,26 +399,26 @@ public class BrowserActivityTest {
 
     @Test
     public void longPressOnImageOffersNewTabCopyAndSave() {
-        start(new Intent());
+        start(null);
         go("http://a.example/");
         BrowserView view = page();
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://a.example/i.png"));
         shadowOf(view).getOnLongClickListener().onLongClick(view);
         assertEquals(3, pick(0));
         assertEquals(2, AlbumController.getAlbums().size());
-        assertEquals(ctx.getString(R.string.toast_new_tab_successful), toast());
+        assertEquals(str(R.string.toast_new_tab_successful), toast());
         assertSame(view, current());
         shadowOf(view).getOnLongClickListener().onLongClick(view);
         pick(1);
-        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = ctx.getSystemService(ClipboardManager.class);
         assertEquals("http://a.example/i.png", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void httpAuthAsksUserAndPasswordThenProceeds() {
-        start(new Intent());
+        start(null);
         go("http://a.example/");
-        final String[] answer = new String[2];
+        String[] answer = new String[2];
         HttpAuthHandler handler = new HttpAuthHandler() {
             @Override
             public void proceed(String user, String password) {
@@ -428,10 +438,10 @@ public class BrowserActivityTest {
 
     @Test
     public void fullscreenVideoCoversWindowUntilBack() {
-        start(new Intent());
+        start(null);
         go("http://a.example/");
         View video = new View(a);
-        final boolean[] hidden = {false};
+        boolean[] hidden = {false};
         shadowOf(page()).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
         assertTrue(video.isAttachedToWindow());
         a.onBackPressed();

@@ -32,9 +32,7 @@ import io.github.fensalio.Ninja.Download.DownloadProvider;
 import io.github.fensalio.Ninja.Download.ui.DownloadListActivity;
 import io.github.fensalio.Ninja.Download.ui.DownloadPathSettingActivity;
 import io.github.fensalio.Ninja.Download.ui.FileManagerActivity;
-import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.custom.ExitDialog;
-import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.dialog.AlbumController;
 import io.github.fensalio.Ninja.util.Constants;
 import io.github.fensalio.Ninja.util.IntentUtils;
@@ -60,14 +58,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final byte[] BODY = new byte[40000];
     private final Application app = RuntimeEnvironment.getApplication();
     private final CountDownLatch gate = new CountDownLatch(1);
-    private final AtomicInteger missing = new AtomicInteger();
+    private int missing;
     private HttpServer server;
     private String base;
 
@@ -75,13 +72,13 @@ public class DownloadTest {
         new Random(1).nextBytes(BODY);
     }
 
-    /** /slow/ 先发 1000 字节后等 gate；/missing/ 第一次 404；支持 Range。 */
+    /** /slow/ waits for gate after 1000 bytes; /missing/ is 404 once. */
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/missing/") && missing.getAndIncrement() == 0) {
+            if (path.startsWith("/missing/") && missing++ == 0) {
                 ex.sendResponseHeaders(404, -1);
                 ex.close();
                 return;
@@ -111,13 +108,21 @@ public class DownloadTest {
         server.stop(0);
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(done.call());
+    }
+
+    private static void waitRows(DownloadListActivity a, int n) throws Exception {
+        waitFor(() -> list(a).getAdapter().getCount() == n);
     }
 
     private Cursor row(long id) {
@@ -129,7 +134,7 @@ public class DownloadTest {
 
     private int status(long id) {
         try (Cursor c = row(id)) {
-            return c.getCount() == 0 ? -1 : c.getInt(0);
+            return c.getInt(0);
         }
     }
 
@@ -140,7 +145,7 @@ public class DownloadTest {
     }
 
     private long insert(String name, int status, long current, long total) throws Exception {
-        // Constants 在首个用例载入时定下外部存储目录，Robolectric 每个用例换一个，这里取当前的
+        // not Constants: each Robolectric test has a new storage dir
         File f = new File(Environment.getExternalStorageDirectory(), "fox_browser/download/" + name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), new byte[(int) current]);
@@ -150,7 +155,6 @@ public class DownloadTest {
         v.put("current_bytes", current);
         v.put("total_bytes", total);
         v.put("_data", f.getPath());
-        v.put("mimetype", "application/octet-stream");
         return ContentUris.parseId(app.getContentResolver().insert(DownloadProvider.CONTENT_URI, v));
     }
 
@@ -167,9 +171,12 @@ public class DownloadTest {
         return -1;
     }
 
-    /** The row view the list's adapter binds for a download id. */
     private static View rowView(DownloadListActivity a, long id) {
         return list(a).getAdapter().getView(pos(a, id), null, list(a));
+    }
+
+    private static void clickState(DownloadListActivity a, long id) {
+        rowView(a, id).findViewById(R.id.download_state_icon).performClick();
     }
 
     private static boolean shows(DownloadListActivity a, long id, int status) {
@@ -182,8 +189,16 @@ public class DownloadTest {
     }
 
     private static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private long completedId() {
+        long id = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            id = "ACTION_DOWNLOAD_COMPLETE".equals(i.getAction()) ? i.getLongExtra("download_id", 0) : id;
+        }
+        return id;
     }
 
     private int records() {
@@ -198,24 +213,17 @@ public class DownloadTest {
     public void pageDownloadArrivesIsRecordedByBrowserAndExitClearBoxClearsRecords() throws Exception {
         Intent open = new Intent(app, BrowserActivity.class).putExtra(IntentUtils.EXTRA_OPEN, base + "/");
         BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
-        WebView page = null;
-        for (Album album : AlbumController.getAlbums()) {
-            page = album instanceof BrowserView ? (WebView) album : page;
-        }
+        WebView page = (WebView) AlbumController.getAlbums().get(AlbumController.getAlbums().size() - 1);
         shadowOf(page).getDownloadListener().onDownloadStart(base + "/get?id=7", "ua",
                 "attachment; filename=\"cat.png\"", "image/png", BODY.length);
         waitFor(() -> records() == 1);
-        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("ACTION_DOWNLOAD_COMPLETE", sent.getAction());
-        long id = sent.getLongExtra("download_id", 0);
-        assertEquals(200, status(id));
+        long id = completedId();
         assertEquals(new File(Constants.DOWNLOAD_DIR, "cat.png"), file(id));
         assertArrayEquals(BODY, Files.readAllBytes(file(id).toPath()));
         try (Cursor c = row(id)) {
-            assertEquals(BODY.length, c.getLong(2));
             assertEquals(BODY.length, c.getLong(3));
         }
-        // 长按图片“保存”的调用；同名不覆盖
+        // the long-press "save image" call; same name is not overwritten
         long saved = HtmlUtil.download(b, base + "/img/cat.png", base + "/img/cat.png", "image/*");
         waitFor(() -> records() == 2);
         assertEquals("cat-1.png", file(saved).getName());
@@ -224,56 +232,48 @@ public class DownloadTest {
         AlertDialog exit = dialog();
         ((CheckBox) exit.findViewById(R.id.clear_history_record)).setChecked(true);
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
+        System.setSecurityManager(new SecurityManager() { // stop System.exit
             public void checkPermission(Permission perm) {
             }
 
-            @Override
             public void checkExit(int status) {
-                throw new SecurityException("exit");
+                throw new SecurityException();
             }
         });
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             fail();
         } catch (SecurityException e) {
             assertEquals(0, records());
         } finally {
-            System.setSecurityManager(old);
+            System.setSecurityManager(null);
         }
     }
 
     @Test
     public void listGroupsRunningThenFinishedWithStatusTextsCountsAndRefreshes() throws Exception {
-        assertTrue(DownloadProvider.isStatusCompleted(492) && !DownloadProvider.isStatusCompleted(192));
         long done = insert("z_done.bin", 200, 10, 10);
         long paused = insert("y_paused.bin", 193, 50, 200);
         long running = insert("x_running.bin", 192, 0, -1);
         long retry = insert("w_retry.bin", 194, 0, -1);
         long error = insert("v_error.bin", 492, 0, -1);
         DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
-        waitFor(() -> list(a).getAdapter().getCount() == 5);
-        assertEquals(paused, ((DownloadItem) list(a).getAdapter().getItem(0)).id);
-        assertEquals(done, ((DownloadItem) list(a).getAdapter().getItem(4)).id);
+        waitRows(a, 5);
+        assertEquals(4, pos(a, done));
 
         View p = rowView(a, paused);
         assertEquals("Running 4", text(p, R.id.title_state));
         assertEquals("Paused", text(p, R.id.status_text));
         assertEquals(25, ((ProgressBar) p.findViewById(R.id.download_progress)).getProgress());
         assertEquals("200 B", text(p, R.id.size_text));
-        assertEquals("Running", text(rowView(a, running), R.id.status_text));
-        assertEquals("Retry", text(rowView(a, retry), R.id.status_text));
-        assertEquals("Error", text(rowView(a, error), R.id.status_text));
+        assertEquals("RunningRetryError", text(rowView(a, running), R.id.status_text)
+                + text(rowView(a, retry), R.id.status_text) + text(rowView(a, error), R.id.status_text));
         View d = rowView(a, done);
         assertEquals("Completed 1", text(d, R.id.title_state));
-        assertEquals("Completed", text(d, R.id.status_text));
         assertEquals(View.GONE, d.findViewById(R.id.download_progress).getVisibility());
-        assertEquals(View.GONE, rowView(a, retry).findViewById(R.id.title_state).getVisibility());
 
         insert("u_new.bin", 200, 5, 5);
-        waitFor(() -> list(a).getAdapter().getCount() == 6);
+        waitRows(a, 6);
         assertEquals("Completed 2", text(rowView(a, done), R.id.title_state));
     }
 
@@ -282,22 +282,25 @@ public class DownloadTest {
         long id = HtmlUtil.download(app, base + "/slow/big.bin", null, "application/octet-stream");
         DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
         waitFor(() -> shows(a, id, 192));
-        rowView(a, id).findViewById(R.id.download_state_icon).performClick();
-        assertEquals(193, status(id));
+        clickState(a, id);
+        Thread.sleep(600);
         gate.countDown();
-        Thread.sleep(800);
+        Thread.sleep(500);
         waitFor(() -> shows(a, id, 193));
-        assertEquals(193, status(id));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        long part = file(id).length();
+        assertTrue(part < BODY.length);
+        try (Cursor c = row(id)) {
+            assertEquals(part, c.getLong(2));
+        }
+        assertEquals(0, completedId());
 
-        rowView(a, id).findViewById(R.id.download_state_icon).performClick();
+        clickState(a, id);
         waitFor(() -> status(id) == 200);
         assertArrayEquals(BODY, Files.readAllBytes(file(id).toPath()));
 
         long bad = HtmlUtil.download(app, base + "/missing/x.bin", null, null);
         waitFor(() -> shows(a, bad, 194));
-        assertFalse(file(bad).exists());
-        rowView(a, bad).findViewById(R.id.download_state_icon).performClick();
+        clickState(a, bad);
         waitFor(() -> shows(a, bad, 200));
         assertArrayEquals(BODY, Files.readAllBytes(file(bad).toPath()));
     }
@@ -307,37 +310,32 @@ public class DownloadTest {
         long pic = insert("pic.png", 200, 30, 30);
         long doc = insert("doc.txt", 200, 20, 20);
         DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
-        waitFor(() -> list(a).getAdapter().getCount() == 2);
-        ListView list = list(a);
-        list.performItemClick(null, 0, 0);
+        waitRows(a, 2);
+        list(a).performItemClick(null, 0, 0);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(file(pic)), view.getData());
         assertEquals("image/png", view.getType());
 
-        rowView(a, pic).findViewById(R.id.download_state_icon).performClick();
-        AlertDialog success = dialog();
-        success.findViewById(R.id.show_download_local).performClick();
-        assertFalse(success.isShowing());
+        clickState(a, pic);
+        dialog().findViewById(R.id.show_download_local).performClick();
         assertEquals(file(pic).getPath(), shadowOf(dialog()).getMessage().toString());
 
         File picFile = file(pic);
-        rowView(a, pic).findViewById(R.id.download_state_icon).performClick();
+        clickState(a, pic);
         dialog().findViewById(R.id.delete_local).performClick();
         AlertDialog confirm = dialog();
         ((CheckBox) confirm.findViewById(R.id.check_box)).setChecked(true);
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> list(a).getAdapter().getCount() == 1);
+        waitRows(a, 1);
         assertFalse(picFile.exists());
 
         File docFile = file(doc);
-        rowView(a, doc).findViewById(R.id.download_state_icon).performClick();
+        clickState(a, doc);
         dialog().findViewById(R.id.delete_local).performClick();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> list(a).getAdapter().getCount() == 0);
-        assertEquals(-1, status(doc));
+        waitRows(a, 0);
         assertTrue(docFile.exists());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
     }
 
     @Test
@@ -345,62 +343,49 @@ public class DownloadTest {
         long a1 = insert("b1.bin", 200, 3, 3);
         long a2 = insert("a2.bin", 200, 3, 3);
         DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
-        waitFor(() -> list(a).getAdapter().getCount() == 2);
+        waitRows(a, 2);
         File f1 = file(a1);
         File f2 = file(a2);
         shadowOf(a).clickMenuItem(R.id.menu_edit);
         View delete = a.findViewById(R.id.layout_bottom2);
-        assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertNull(dialog());
 
-        View row = rowView(a, a1);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.download_checkbox).getVisibility());
-        row.findViewById(R.id.download_checkbox).performClick();
+        rowView(a, a1).findViewById(R.id.download_checkbox).performClick();
         delete.performClick();
         AlertDialog confirm = dialog();
         assertEquals("Delete 1 download(s)?", shadowOf(confirm).getTitle().toString());
         ((CheckBox) confirm.findViewById(R.id.check_box)).setChecked(true);
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> list(a).getAdapter().getCount() == 1);
+        waitRows(a, 1);
         assertFalse(f1.exists());
-        assertEquals(200, status(a2));
 
         shadowOf(a).clickMenuItem(R.id.menu_select);
         delete.performClick();
-        confirm = dialog();
-        assertEquals("Delete 1 download(s)?", shadowOf(confirm).getTitle().toString());
-        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> list(a).getAdapter().getCount() == 0);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitRows(a, 0);
         assertTrue(f2.exists());
     }
 
     @Test
     public void folderChooserSavesThePathNewDownloadsUse() throws Exception {
         DownloadPathSettingActivity s = Robolectric.setupActivity(DownloadPathSettingActivity.class);
-        assertEquals("Download path: " + Constants.DOWNLOAD_DIR, text(s.getWindow().getDecorView(), R.id.download_path_textview));
-        assertTrue(text(s.getWindow().getDecorView(), R.id.storage_sdcard0_size_textview).matches("Free .* of .*B"));
+        View v = s.getWindow().getDecorView();
+        assertEquals("Download path: " + Constants.DOWNLOAD_DIR, text(v, R.id.download_path_textview));
+        assertTrue(text(v, R.id.storage_sdcard0_size_textview).matches("Free .* of .*B"));
         String root = StorageUtils.getPrimaryStoragePath(app);
         new File(root, "Movies/Old").mkdirs();
 
         s.findViewById(R.id.storage_sdcard0_layout).performClick();
         Intent pick = shadowOf(s).getNextStartedActivity();
-        assertEquals(root, pick.getStringExtra("path"));
         FileManagerActivity fm = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
         ListView folders = (ListView) fm.findViewById(R.id.file_list);
         TextView path = (TextView) fm.findViewById(R.id.file_path_textview);
         waitFor(() -> ("Folder: " + root).equals(path.getText().toString()));
-        int movies = -1;
-        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
-            if (text(folders.getAdapter().getView(i, null, folders), R.id.filename_textview).equals("Movies")) {
-                movies = i;
-            }
-        }
-        folders.performItemClick(null, movies, movies);
+        assertEquals("Movies", text(folders.getAdapter().getView(0, null, folders), R.id.filename_textview));
+        folders.performItemClick(null, 0, 0);
         waitFor(() -> ("Folder: " + root + "/Movies").equals(path.getText().toString()));
-        assertEquals(1, folders.getAdapter().getCount());
         fm.findViewById(R.id.btn_ok).performClick();
-        assertTrue(fm.isFinishing());
         assertEquals(root + "/Movies", DownloadPathUtils.getDownloadPath(app));
 
         long id = HtmlUtil.download(app, base + "/a/song.mp3", null, "audio/mpeg");

@@ -44,6 +44,7 @@ import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.database.WebsiteManager;
+import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.dialog.AlbumController;
 import io.github.fensalio.Ninja.backend.BackendServer;
 import io.github.fensalio.Ninja.helper.ApiUrls;
@@ -140,12 +141,12 @@ public class HomePageTest {
         pin("Mine", "http://mine.example/");
         start();
         GridView sites = sites();
-        View mine = cell(sites, 5);
-        mine.performLongClick();
+        idle(100);
+        sites.getChildAt(5).performLongClick();
         assertEquals(View.VISIBLE, cell(sites, 5).findViewById(R.id.website_delete_imageview).getVisibility());
         assertEquals(View.GONE, cell(sites, 0).findViewById(R.id.website_delete_imageview).getVisibility());
         cell(sites, 0).performClick();
-        assertEquals(258, ((io.github.fensalio.Ninja.dialog.Album) current()).getFlag());
+        assertEquals(258, ((Album) current()).getFlag());
 
         cell(sites, 5).findViewById(R.id.website_delete_imageview).performClick();
         waitFor(() -> sites.getAdapter().getCount() == 6);
@@ -153,6 +154,11 @@ public class HomePageTest {
 
         a.onBackPressed();
         assertEquals(View.GONE, cell(sites, 5).findViewById(R.id.website_delete_imageview).getVisibility());
+        // the grid's own cell 5 was "Mine" and now shows the add entry: no edit mode from it
+        idle(100);
+        View reused = sites.getChildAt(5);
+        assertEquals(ctx.getString(R.string.add_website), label(reused));
+        reused.performLongClick();
         cell(sites, 0).performClick();
         idle(1000);
         assertEquals("https://www.google.com/", shadowOf((BrowserView) current()).getLastLoadedUrl());

@@ -109,7 +109,10 @@ public final class BackendServer {
         }
     }
 
-    /** Paths (with query) asked for since the last start(), in order. */
+    /**
+     * Requests since the last start(), in order: the path with its query, and for a POST a space
+     * and the decoded form (e.g. "/overseasub/api/11 json={...}").
+     */
     public static List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -130,13 +133,14 @@ public final class BackendServer {
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
             String target = requestLine.length > 1 ? requestLine[1] : "/";
+            String form = new String(body, StandardCharsets.UTF_8);
             synchronized (requests) {
-                requests.add(target);
+                requests.add(form.isEmpty() ? target : target + " " + URLDecoder.decode(form, "UTF-8"));
             }
             int q = target.indexOf('?');
             String path = q < 0 ? target : target.substring(0, q);
             Map<String, String> params = parseForm(q < 0 ? "" : target.substring(q + 1));
-            params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            params.putAll(parseForm(form));
             respond(c.getOutputStream(), path, params, headers.get("range"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ class SearchHandlerCallback implements Handler.Callback {
         case 2001:
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
             alphaanimation.setDuration(500L);
-            activity.tagCloudView.startAnimation(alphaanimation);
+            activity.tagCloudView.setAnimation(alphaanimation);
             activity.handler.sendEmptyMessageDelayed(2002, 500L);
             break;
         case 2002:

@@ -128,6 +128,8 @@ public class WebsiteGridAdapter extends BaseAdapter {
 
         if (type == 2 && mAdData.pinned) {
             convertView.setOnLongClickListener(new WebsiteLongClickListener(this));
+        } else {
+            convertView.setOnLongClickListener(null);
         }
 
         return convertView;

@@ -164,11 +164,17 @@ class DownloadThread extends Thread {
         }
     }
 
+    /** 写回进度；行已不是 192（暂停、删除、重新开始）时返回 false。 */
     private boolean progress(ContentResolver resolver, Uri uri, long total, long current) {
         ContentValues values = new ContentValues();
         values.put("total_bytes", total);
         values.put("current_bytes", current);
         values.put("lastmod", System.currentTimeMillis());
-        return resolver.update(uri, values, "status=?", RUNNING_ARGS) > 0;
+        if (resolver.update(uri, values, "status=?", RUNNING_ARGS) > 0) {
+            return true;
+        }
+        // 已暂停：记下写到哪里，继续时从这里续传
+        resolver.update(uri, values, "status=?", new String[]{String.valueOf(DownloadProvider.STATUS_PAUSED_BY_APP)});
+        return false;
     }
 }
