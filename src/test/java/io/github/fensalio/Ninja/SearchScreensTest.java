@@ -66,7 +66,6 @@ import io.github.fensalio.Ninja.backend.BackendServer;
 import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.dialog.AlbumController;
-import io.github.fensalio.Ninja.helper.AppUtils;
 import io.github.fensalio.Ninja.util.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -361,10 +360,10 @@ public class SearchScreensTest {
         BrowserView second = loadInBackground("http://news.example/d");
         assertEquals(2, notification().number);
 
-        BrowserActivity b = setupActivity(BrowserActivity.class);
-        assertSame(second, page(b));
+        ActivityController<BrowserActivity> b = buildActivity(BrowserActivity.class).setup();
+        assertSame(second, page(b.get()));
 
-        AppUtils.startNotificationService(b);
+        b.pause();
         Intent service = nextService();
         assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
         nm().cancelAll();

@@ -70,6 +70,7 @@ import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.dialog.AlbumController;
 import io.github.fensalio.Ninja.dialog.AppSettings;
+import io.github.fensalio.Ninja.helper.AppUtils;
 import io.github.fensalio.Ninja.helper.HomeData;
 import io.github.fensalio.Ninja.helper.HotDataStore;
 import io.github.fensalio.Ninja.util.Constants;
@@ -159,6 +160,8 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // 保存整页（BrowserViewTask）要画出可见区之外的部分，须在创建任何 WebView 之前打开
+        WebView.enableSlowWholeDocumentDraw();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_browser);
 
@@ -241,6 +244,8 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         if (cardPager != null) {
             cardPager.stopAutoScroll();
         }
+        // 转入后台时在通知栏显示打开的页面
+        AppUtils.startNotificationService(this);
     }
 
     @Override
