@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad SDK's native ad class (obfuscated name `y`). No network: a() "loads" by
  * answering the listener on the main thread, and the ad's fields are made from its placement
- * string (title "Ad: " + placement). Images are plain solid placeholders. A view registered with
- * a(View) reports clicks to the listener's b(b) until t() unregisters it.
+ * string and a running number that each served ad gets (title "Ad 3: " + placement). Images are
+ * plain solid placeholders. A view registered with a(View) reports clicks to the listener's b(b)
+ * until t() unregisters it.
  */
 package com.facebook.ads;
 
@@ -15,7 +16,9 @@ import android.widget.ImageView;
 
 public class y implements b {
 
+    private static int served;
     private final String placement;
+    private int number;
     private j listener;
     private View registeredView;
 
@@ -39,6 +42,7 @@ public class y implements b {
                 if (placement == null || placement.length() == 0) {
                     listener.a(y.this, new i("No fill: empty placement"));
                 } else {
+                    number = ++served;
                     listener.a(y.this);
                 }
             }
@@ -70,7 +74,7 @@ public class y implements b {
 
     /** Title. */
     public String h() {
-        return "Ad: " + placement;
+        return "Ad " + number + ": " + placement;
     }
 
     /** Social context line. */
@@ -85,7 +89,7 @@ public class y implements b {
 
     /** Body text. */
     public String j() {
-        return "Sponsored content for " + placement;
+        return "Sponsored content " + number + " for " + placement;
     }
 
     /** Icon image. */

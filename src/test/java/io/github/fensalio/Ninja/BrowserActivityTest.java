@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,11 +66,14 @@ import io.github.fensalio.Ninja.dialog.AlbumController;
 import io.github.fensalio.Ninja.dialog.AppSettings;
 import io.github.fensalio.Ninja.plashActivity.MainActivity;
 import io.github.fensalio.Ninja.util.Constants;
+import io.github.fensalio.Ninja.util.HtmlUtil;
+import io.github.fensalio.Ninja.util.IntentUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
     private Context ctx;
     private SharedPreferences sp;
+    private ActivityController<BrowserActivity> c;
     private BrowserActivity a;
 
     @Before
@@ -79,7 +84,8 @@ public class BrowserActivityTest {
     }
 
     private void start(String open) {
-        a = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("OPEN", open)).setup().get();
+        c = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("OPEN", open)).setup();
+        a = c.get();
         idle(1000);
     }
 
@@ -186,7 +192,11 @@ public class BrowserActivityTest {
         start(null);
         go("   ");
         assertEquals(str(R.string.toast_input_empty), toast());
-        go("example.com");
+        // one Go opens the page once: the action is consumed, so the framework sends no ENTER after it
+        AutoCompleteTextView input = a.findViewById(R.id.main_omnibox_input);
+        input.setText("example.com");
+        assertTrue(shadowOf(input).getOnEditorActionListener().onEditorAction(input, EditorInfo.IME_ACTION_GO, null));
+        idle(1000);
         assertEquals("http://example.com", url());
         go("hello world");
         assertEquals(Constants.SEARCH_URL + "hello+world", url());
@@ -197,7 +207,6 @@ public class BrowserActivityTest {
         assertEquals(1, adapter.getCount());
         ListView list = new ListView(a);
         list.setAdapter(adapter);
-        AutoCompleteTextView input = a.findViewById(R.id.main_omnibox_input);
         input.getOnItemClickListener().onItemClick(list, null, 0, 0);
         assertEquals("http://site.example/", url());
     }
@@ -222,6 +231,36 @@ public class BrowserActivityTest {
         click(R.id.main_back);
         assertEquals(258, ((Album) current()).getFlag());
         assertFalse(a.findViewById(R.id.main_back).isEnabled());
+    }
+
+    @Test
+    public void visitedPagesAreSuggestedUntilSettingsClearThem() throws Exception {
+        start(null);
+        go("https://quarry.example.com/granite");
+        loaded("https://quarry.example.com/granite");
+        assertEquals(1, suggestions("QUARRY").getCount());
+        a.onMenuItemClick(R.id.menu_history);
+        a.onMenuItemClick(R.id.menu_setting);
+        HtmlUtil.clearHistory(a);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("DB_CHANGE", true));
+        assertEquals(0, ((ListView) current().findViewById(R.id.records_list)).getAdapter().getCount());
+        assertEquals(0, suggestions("QUARRY").getCount());
+    }
+
+    @Test
+    public void pagesFollowImageAndCookieSettingsFromColdStartAndOnReturn() {
+        IntentUtils.setImagesEnabled(false);
+        IntentUtils.setCookiesEnabled(false);
+        c = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("OPEN", "http://a.example/")).create();
+        WebView view = (WebView) AlbumController.getAlbums().get(0);
+        assertTrue(view.getSettings().getLoadsImagesAutomatically());
+        assertTrue(CookieManager.getInstance().acceptCookie());
+        c.start().resume().pause();
+        sp.edit().putBoolean(str(R.string.sp_images), false).putBoolean(str(R.string.sp_cookies), false).commit();
+        c.resume();
+        assertFalse(view.getSettings().getLoadsImagesAutomatically());
+        assertFalse(CookieManager.getInstance().acceptCookie());
     }
 
     @Test

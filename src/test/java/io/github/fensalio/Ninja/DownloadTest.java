@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -275,6 +276,30 @@ public class DownloadTest {
         insert("u_new.bin", 200, 5, 5);
         waitRows(a, 6);
         assertEquals("Completed 2", text(rowView(a, done), R.id.title_state));
+    }
+
+    @Test
+    public void listComingBackShowsWhatChangedWhileAway() throws Exception {
+        long id = insert("t_running.bin", 192, 0, -1);
+        ActivityController<DownloadListActivity> c = Robolectric.buildActivity(DownloadListActivity.class).setup();
+        waitFor(() -> shows(c.get(), id, 192));
+        c.pause();
+        ContentValues v = new ContentValues();
+        v.put("status", 200);
+        app.getContentResolver().update(ContentUris.withAppendedId(DownloadProvider.CONTENT_URI, id), v, null, null);
+        c.resume();
+        waitFor(() -> shows(c.get(), id, 200));
+    }
+
+    @Test
+    public void twoDownloadsOfOneNameBeforeEitherAnswersGetTwoFiles() throws Exception {
+        long first = HtmlUtil.download(app, base + "/slow/moon-phases.pdf", null, "application/pdf");
+        long second = HtmlUtil.download(app, base + "/slow/moon-phases.pdf", null, "application/pdf");
+        assertEquals("moon-phases-1.pdf", file(second).getName());
+        gate.countDown();
+        waitFor(() -> status(first) == 200 && status(second) == 200);
+        assertArrayEquals(BODY, Files.readAllBytes(file(first).toPath()));
+        assertArrayEquals(BODY, Files.readAllBytes(file(second).toPath()));
     }
 
     @Test

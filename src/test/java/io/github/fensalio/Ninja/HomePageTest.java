@@ -1,7 +1,7 @@
 package io.github.fensalio.Ninja;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +137,21 @@ public class HomePageTest {
     }
 
     @Test
+    public void homePagesLoadingAtOnceGetOneAddCell() throws Exception {
+        start();
+        // the site table answers only after every load has begun, as slow storage does
+        synchronized (WebsiteManager.getInstance()) {
+            for (int i = 0; i < 3; i++) {
+                a.onMenuItemClick(258);
+            }
+            Thread.sleep(500);
+        }
+        Thread.sleep(500);
+        idle(100);
+        assertEquals(5 + 1, sites().getAdapter().getCount());
+    }
+
+    @Test
     public void longPressEntersEditModeAndDeleteRemovesUserSite() throws Exception {
         pin("Mine", "http://mine.example/");
         start();
@@ -219,6 +234,10 @@ public class HomePageTest {
         assertEquals("Marked", label(cell(sites, 8)));
     }
 
+    private static String title(View ad) {
+        return ((TextView) ad.findViewById(R.id.home_ad_title)).getText().toString();
+    }
+
     @Test
     public void adSlotsFillAndAClickLoadsAReplacementIntoTheSameSlotAndCardsTurn() throws Exception {
         start();
@@ -229,28 +248,48 @@ public class HomePageTest {
         for (View ad : new View[] {home, record, game}) {
             assertEquals(View.VISIBLE, ad.getVisibility());
         }
-        assertEquals("Ad: home_top_placement", ((TextView) home.findViewById(R.id.home_ad_title)).getText().toString());
-        assertEquals("Ad: home_record_placement", ((TextView) game.findViewById(R.id.home_ad_title)).getText().toString());
+        assertTrue(title(home).endsWith(": home_top_placement"));
+        assertTrue(title(game).endsWith(": home_record_placement"));
         ViewPager cards = (ViewPager) ((ViewGroup) a.findViewById(R.id.home_card_slot)).getChildAt(0);
         assertEquals(3, cards.getAdapter().getCount());
 
-        for (View ad : new View[] {home, record, cards.getChildAt(0)}) {
-            View.OnClickListener first = shadowOf(ad).getOnClickListener();
-            ((TextView) ad.findViewById(R.id.home_ad_title)).setText("");
-            ad.performClick();
-            idle(100);
-            View.OnClickListener replacement = shadowOf(ad).getOnClickListener();
-            assertNotSame(first, replacement);
-            assertTrue(((TextView) ad.findViewById(R.id.home_ad_title)).getText().toString().startsWith("Ad: home_"));
-            // the replacement's own click goes through adPositionMap to the same slot
-            ad.performClick();
-            idle(100);
-            assertNotSame(replacement, shadowOf(ad).getOnClickListener());
+        View[] slots = {home, record, game, null, null, null};
+        for (int i = 0; i < 3; i++) {
+            slots[3 + i] = (View) cards.getAdapter().instantiateItem(cards, i);
         }
+        // a click replaces the ad that was clicked and no other
+        for (View ad : slots) {
+            String[] before = new String[slots.length];
+            for (int i = 0; i < slots.length; i++) {
+                before[i] = title(slots[i]);
+            }
+            ad.performClick();
+            idle(100);
+            for (int i = 0; i < slots.length; i++) {
+                assertEquals(slots[i] == ad, !before[i].equals(title(slots[i])));
+            }
+        }
+        // the replacement's own click goes through adPositionMap to the same slot
+        String replacement = title(game);
+        game.performClick();
+        idle(100);
+        assertNotEquals(replacement, title(game));
         assertEquals(3, cards.getAdapter().getCount());
 
         assertEquals(0, cards.getCurrentItem());
         idle(3100);
         assertEquals(1, cards.getCurrentItem());
+    }
+
+    @Test
+    public void theHomeTabShownHasTheAds() {
+        start();
+        idle(100);
+        Album first = (Album) current();
+        a.onMenuItemClick(258);
+        first.getAlbumView().performClick();
+        idle(1000);
+        assertTrue(current() == first);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.home_ad_slot)).getChildCount());
     }
 }

@@ -132,39 +132,49 @@ public class MenuToolsTest {
         assertNull(nextStarted());
         assertTrue(currentPage() == page);
 
-        assertTrue(openMenu() == dialog);
-        tapRow(dialog, R.id.menu_setting);
+        tapRow(openMenu(), R.id.menu_setting);
         assertEquals(SettingActivity.class.getName(), nextStarted());
     }
 
-    @Test
-    public void fullscreenAndIncognitoRowsFlipTheSettingAndTheLabel() {
-        start();
-        MenuDialog dialog = openMenu();
-        TextView fullscreen = dialog.findViewById(R.id.tv_fullscreen);
-        TextView privacy = dialog.findViewById(R.id.tv_privacy);
-        assertEquals(activity.getString(R.string.menu_fullscreen), fullscreen.getText().toString());
-        assertEquals(activity.getString(R.string.menu_incognito), privacy.getText().toString());
-        assertFalse(hasNightState(fullscreen.getDrawableState()));
-
-        tapRow(dialog, R.id.menu_fullscreen);
-        assertTrue(AppSettings.isFullscreen(activity));
-        assertEquals(activity.getString(R.string.menu_exit_fullScreen), fullscreen.getText().toString());
-
-        tapRow(openMenu(), R.id.menu_privacy);
-        assertTrue(AppSettings.isIncognito(activity));
-        assertEquals(activity.getString(R.string.menu_exit_ncognito), privacy.getText().toString());
-
-        tapRow(openMenu(), R.id.menu_fullscreen);
-        assertFalse(AppSettings.isFullscreen(activity));
-        assertEquals(activity.getString(R.string.menu_fullscreen), fullscreen.getText().toString());
+    private static String text(MenuDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void nightModeSettingMarksTheMenuViews() {
+    public void fullscreenAndIncognitoRowsFlipTheSettingAndTheLabelAndExitFullscreenStays() {
+        start();
+        MenuDialog dialog = openMenu();
+        assertEquals(activity.getString(R.string.menu_fullscreen), text(dialog, R.id.tv_fullscreen));
+        assertEquals(activity.getString(R.string.menu_incognito), text(dialog, R.id.tv_privacy));
+
+        tapRow(dialog, R.id.menu_fullscreen);
+        assertTrue(AppSettings.isFullscreen(activity));
+        dialog = openMenu();
+        assertEquals(activity.getString(R.string.menu_exit_fullScreen), text(dialog, R.id.tv_fullscreen));
+
+        tapRow(dialog, R.id.menu_privacy);
+        assertTrue(AppSettings.isIncognito(activity));
+        assertEquals(activity.getString(R.string.menu_exit_ncognito), text(openMenu(), R.id.tv_privacy));
+        activity.findViewById(R.id.main_menu).performClick();
+        idle();
+
+        // the exit button, the only control in fullscreen, leaves the setting off: Home keeps it off
+        activity.findViewById(R.id.main_fullscreen_exit).performClick();
+        activity.findViewById(R.id.main_home).performClick();
+        assertFalse(AppSettings.isFullscreen(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_omnibox).getVisibility());
+        assertEquals(activity.getString(R.string.menu_fullscreen), text(openMenu(), R.id.tv_fullscreen));
+    }
+
+    @Test
+    public void nightModeSettingMarksTheMenuShownAfterIt() {
+        start();
+        TextView day = openMenu().findViewById(R.id.tv_fullscreen);
+        assertFalse(hasNightState(day.getDrawableState()));
+        activity.findViewById(R.id.main_menu).performClick();
+        idle();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("sp_night_mode", true).commit();
-        start();
         MenuDialog dialog = openMenu();
         View root = (View) dialog.findViewById(R.id.menu_bookmarks).getParent().getParent();
         TextView label = dialog.findViewById(R.id.tv_setting);

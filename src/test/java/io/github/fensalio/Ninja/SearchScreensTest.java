@@ -2,6 +2,7 @@ package io.github.fensalio.Ninja;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -66,6 +67,7 @@ import io.github.fensalio.Ninja.backend.BackendServer;
 import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.dialog.AlbumController;
+import io.github.fensalio.Ninja.util.IntentUtils;
 import io.github.fensalio.Ninja.util.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -317,9 +319,11 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void linkFromAnotherAppLoadsInTheBackground() throws Exception {
+    public void linkFromAnotherAppLoadsInTheBackgroundWithTheImageSetting() throws Exception {
+        IntentUtils.setImagesEnabled(false);
         BrowserView page = loadInBackground("http://news.example/a");
         assertEquals("http://news.example/a", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getLoadsImagesAutomatically());
         assertEquals(1, notification().number);
         assertEquals(BrowserActivity.class.getName(),
                 shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
@@ -355,13 +359,15 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void browserScreenShowsTheBackgroundPagesAndTheNotificationCountsThem() throws Exception {
+    public void browserScreenAdoptsTheBackgroundPagesAndTheNotificationCountsThemWhileItIsAway() throws Exception {
         loadInBackground("http://news.example/c");
         BrowserView second = loadInBackground("http://news.example/d");
         assertEquals(2, notification().number);
 
         ActivityController<BrowserActivity> b = buildActivity(BrowserActivity.class).setup();
         assertSame(second, page(b.get()));
+        assertNotNull(shadowOf(second).getOnLongClickListener());
+        assertNull(notification());
 
         b.pause();
         Intent service = nextService();
@@ -369,5 +375,14 @@ public class SearchScreensTest {
         nm().cancelAll();
         Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
         assertEquals(2, notification().number);
+        b.resume();
+        assertNull(notification());
+        b.get().finish();
+        b.pause();
+        assertNull(nextService());
+        loadInBackground("http://news.example/e");
+        assertNotNull(notification());
+        b.stop().destroy();
+        assertNull(notification());
     }
 }

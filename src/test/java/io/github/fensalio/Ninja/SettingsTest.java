@@ -159,7 +159,7 @@ public class SettingsTest {
         assertTrue(db(true).isEmpty());
         assertTrue(db(false).isEmpty());
 
-        clear.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        clear.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Intent result = shadowOf(clear).getResultIntent();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(ClearActivity.dbChangeExtra, false));

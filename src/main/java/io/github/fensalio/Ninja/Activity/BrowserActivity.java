@@ -2,6 +2,7 @@ package io.github.fensalio.Ninja.Activity;
 
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +79,7 @@ import io.github.fensalio.Ninja.util.DisplayUtils;
 import io.github.fensalio.Ninja.util.HtmlUtil;
 import io.github.fensalio.Ninja.util.ImageLoader;
 import io.github.fensalio.Ninja.util.IntentUtils;
+import io.github.fensalio.Ninja.util.NotificationHelper;
 
 /**
  * 浏览主界面：输入栏、页面区、底部按钮、页签切换器、页内查找、菜单。
@@ -150,7 +152,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     List cardAdTitles = new ArrayList();
     List adCardViews = new ArrayList();
     Map<String, AdPosition> adPositionMap = new HashMap<>();
-    // 广告位的视图只建一份，随最新的主页移动：首页广告、两条记录广告（网站格子下、游戏格子上）、卡片翻页
+    // 广告位的视图只建一份，随显示的主页移动：首页广告、两条记录广告（网站格子下、游戏格子上）、卡片翻页
     View homeAdView;
     List recordAdViews = new ArrayList();
     AutoScrollViewPager cardPager;
@@ -199,6 +201,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         new io.github.fensalio.Ninja.helper.AdConfigManager(this, new LoadWebsitesRunnable(this)).checkUpdate();
 
         setFullscreen(AppSettings.isFullscreen(this));
+        AppSettings.load(this);
 
         // 后台服务已打开的页面
         adoptAlbums();
@@ -226,12 +229,15 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     @Override
     protected void onResume() {
         super.onResume();
-        // 设置页写的偏好
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        IntentUtils.setCookiesEnabled(sp.getBoolean(getString(R.string.sp_cookies), true));
-        IntentUtils.setImagesEnabled(sp.getBoolean(getString(R.string.sp_images), true));
-        IntentUtils.setNightMode(AppSettings.isNightMode(this));
+        // 设置页写的偏好，已打开的网页也跟着改
+        AppSettings.load(this);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NotificationHelper.NOTIFICATION_ID);
         adoptAlbums();
+        for (Album album : AlbumController.getAlbums()) {
+            if (album instanceof BrowserView) {
+                DisplayUtils.configureWebView(this, (BrowserView) album);
+            }
+        }
         homeHandler.sendEmptyMessage(-1);
         if (cardPager != null) {
             cardPager.startAutoScroll();
@@ -244,12 +250,18 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         if (cardPager != null) {
             cardPager.stopAutoScroll();
         }
-        // 转入后台时在通知栏显示打开的页面
-        AppUtils.startNotificationService(this);
+        // 转入后台时在通知栏显示打开的网页；回到前台或关闭时取消
+        for (Album album : AlbumController.getAlbums()) {
+            if (album instanceof BrowserView && !isFinishing()) {
+                AppUtils.startNotificationService(this);
+                break;
+            }
+        }
     }
 
     @Override
     protected void onDestroy() {
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NotificationHelper.NOTIFICATION_ID);
         unregisterReceiver(downloadReceiver);
         homeHandler.removeCallbacksAndMessages(null);
         for (Album album : AlbumController.getAlbums()) {
@@ -296,6 +308,17 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             filePathCallback = null;
         } else if (requestCode == 1000) {
             refreshWebsiteList();
+        } else if (requestCode == IntentUtils.REQUEST_CODE_THIRD && data != null
+                && data.getBooleanExtra(ClearActivity.dbChangeExtra, false)) {
+            // 设置页清除或导入了书签、历史：列表页签和输入建议重新读取
+            int index = AlbumController.getAlbums().indexOf(currentAlbum);
+            for (Album album : new ArrayList<>(AlbumController.getAlbums())) {
+                if (album.getFlag() == 256 || album.getFlag() == 257) {
+                    replaceAlbum(album, createRecordAlbum(album.getFlag()));
+                }
+            }
+            showAlbum(AlbumController.getAlbums().get(index), false, true, false);
+            setupSuggestions();
         }
     }
 
@@ -453,6 +476,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             if (album.getAlbumView().getParent() != switcherContainer) {
                 if (album instanceof BrowserView) {
                     ((BrowserView) album).setBrowserCallback(this);
+                    onWebViewCreated((BrowserView) album);
                 }
                 attachAlbum(album);
             }
@@ -527,6 +551,9 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             ((View) album).startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
         }
         currentAlbum = album;
+        if (album.getFlag() == 258) {
+            showHomeAds((View) album);
+        }
         for (Album a : AlbumController.getAlbums()) {
             a.getAlbumView().setSelected(a == album);
         }
@@ -609,9 +636,10 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     }
 
     /**
-     * 全屏：隐藏状态栏、输入栏和底部按钮，只留一个退出全屏的按钮。
+     * 全屏：隐藏状态栏、输入栏和底部按钮，只留一个退出全屏的按钮；同时记下设置。
      */
     void setFullscreen(boolean fullscreen) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.sp_fullscreen), fullscreen).apply();
         if (fullscreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -691,12 +719,11 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     }
 
     void toggleMenuDialog() {
-        if (menuDialog == null) {
-            menuDialog = new MenuDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        }
-        if (menuDialog.isShowing()) {
+        if (menuDialog != null && menuDialog.isShowing()) {
             menuDialog.dismiss();
         } else {
+            // 每次显示都新建，跟随当前的夜间模式和全屏、无痕设置
+            menuDialog = new MenuDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             menuDialog.show();
         }
     }
@@ -722,7 +749,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
                 openRecordAlbum(257);
                 break;
             case R.id.menu_setting:
-                startActivity(new Intent(this, SettingActivity.class));
+                startActivityForResult(new Intent(this, SettingActivity.class), IntentUtils.REQUEST_CODE_THIRD);
                 break;
             case R.id.menu_download:
                 startActivity(new Intent(this, DownloadListActivity.class));
@@ -786,11 +813,18 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             thirdNativeAd.a(new ThirdAdListener(this));
             thirdNativeAd.a();
         }
+        showHomeAds(home);
+        new Thread(new LoadWebsitesRunnable(this)).start();
+    }
+
+    /**
+     * 广告视图放进要显示的主页的广告位。
+     */
+    private void showHomeAds(View home) {
         moveView(homeAdView, home.findViewById(R.id.home_ad_slot));
         moveView((View) recordAdViews.get(0), home.findViewById(R.id.home_record_ad_slot));
         moveView((View) recordAdViews.get(1), home.findViewById(R.id.home_game_ad_slot));
         moveView(cardPager, home.findViewById(R.id.home_card_slot));
-        new Thread(new LoadWebsitesRunnable(this)).start();
     }
 
     private void moveView(View view, View slot) {
@@ -1056,6 +1090,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             db.open(true);
             db.addHistory(new BrowserRecord(view.getTitle(), view.getUrl(), System.currentTimeMillis()));
             db.close();
+            setupSuggestions();
         }
         if (isForeground) {
             contentLayout.postDelayed(new CaptureRunnable(this), shortAnimDuration);

@@ -24,7 +24,7 @@ class BrowserEditorActionListener implements TextView.OnEditorActionListener {
         if (browser.currentAlbum != null) {
             String query = browser.omniboxInput.getText().toString().trim();
             // Blank input consumes the action with a toast. A real query is tracked, opened and
-            // the keyboard hidden, and the method still returns false.
+            // the keyboard hidden, and the action is consumed too, so no ENTER follows it.
             if (query.isEmpty()) {
                 ToastUtil.show(browser, R.string.toast_input_empty);
                 handled = true;
@@ -32,6 +32,7 @@ class BrowserEditorActionListener implements TextView.OnEditorActionListener {
                 EventTracker.trackEvent(browser.context,EventTracker.mainPageLabel,"AddWangZhi");
                 browser.openPage(query);
                 browser.hideKeyboard(browser.omniboxInput);
+                handled = true;
             }
         }
         return handled;

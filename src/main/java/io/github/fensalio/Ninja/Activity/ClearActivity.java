@@ -1,7 +1,7 @@
 /*
  * Wipes the browsing data selected in the default shared preferences and tells the caller whether
  * a wipe ran. ClearFragment fills the content area. clearBrowsingData reads six boolean flags and
- * calls the matching HtmlUtil method for each one that is set. Leaving by the back key or by the
+ * calls the matching HtmlUtil method for each one that is set. Leaving by any key press or by the
  * home button returns RESULT_OK with dbChanged stored under dbChangeExtra.
  */
 package io.github.fensalio.Ninja.Activity;
@@ -89,10 +89,8 @@ public class ClearActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back ends the activity with RESULT_OK and the dbChanged flag; other keys go to super.
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(keyCode, event);
-        }
+        // Any key, not only back, ends the activity with RESULT_OK and the dbChanged flag, and the
+        // event is reported as handled.
         Intent intent = new Intent();
         intent.putExtra(ClearActivity.dbChangeExtra, dbChanged);
         setResult(RESULT_OK, intent);

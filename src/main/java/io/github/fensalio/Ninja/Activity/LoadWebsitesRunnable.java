@@ -18,6 +18,13 @@ class LoadWebsitesRunnable implements Runnable {
 
     @Override
     public void run() {
+        // 主页配置更新和新主页可能同时加载，两次加载不能交错填同一份列表
+        synchronized (LoadWebsitesRunnable.class) {
+            load();
+        }
+    }
+
+    private void load() {
         AssetLoader loader = new AssetLoader(activity.getApplicationContext());
         activity.websiteData = loader.load();
         // If loading returns null, nothing is built and no message is sent.

@@ -31,6 +31,7 @@ class SearchBarEditorActionListener implements TextView.OnEditorActionListener {
         } else {
             activity.openPage(query);
             activity.hideKeyboard(activity.omniboxInput);
+            handled = true;
         }
         return handled;
     }

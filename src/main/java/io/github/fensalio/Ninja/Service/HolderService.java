@@ -9,6 +9,7 @@ import android.os.IBinder;
 import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.dialog.AlbumController;
+import io.github.fensalio.Ninja.dialog.AppSettings;
 import io.github.fensalio.Ninja.util.DisplayUtils;
 import io.github.fensalio.Ninja.util.NotificationHelper;
 import io.github.fensalio.Ninja.util.RecordHolder;
@@ -28,6 +29,7 @@ public class HolderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         BrowserRecord record = RecordHolder.getRecord();
 
+        AppSettings.load(this);
         BrowserView browserView = new BrowserView(this);
         browserView.setFlag(259);
         browserView.setAlbumTitle(record.getTitle());

@@ -49,7 +49,7 @@ public class MenuDialog
      */
     protected View createBody() {
         LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        // Night mode is read only when the menu is built; later changes are not followed.
+        // Night mode is read when the menu is built; the browser builds a new menu for each show.
         boolean iNightMode = AppSettings.isNightMode(this.context);
 
         // Every row, text and icon gets the same night-mode flag so their drawables match.

@@ -21,6 +21,7 @@ import io.github.fensalio.Ninja.helper.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
@@ -90,6 +91,7 @@ public class HtmlUtil {
 
     /**
      * 加入下载队列：文件名由 URLUtil.guessFileName 推断，存到下载目录，重名时加 "-1"、"-2"……
+     * 选定的文件先建成空文件，还没收到数据的下载也占住它的名字。
      */
     public static long download(Context context, String url, String contentDisposition, String mimeType) {
         String name = URLUtil.guessFileName(url, contentDisposition, mimeType);
@@ -98,6 +100,12 @@ public class HtmlUtil {
         int dot = name.lastIndexOf('.');
         for (int i = 1; file.exists(); i++) {
             file = new File(dir, dot > 0 ? name.substring(0, dot) + "-" + i + name.substring(dot) : name + "-" + i);
+        }
+        try {
+            dir.mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return new DownloadController(context.getContentResolver(), context.getPackageName())
                 .enqueue(url, file.getName(), mimeType, file.getAbsolutePath());

@@ -363,6 +363,8 @@ public class DownloadListActivity extends BaseActivity implements
 		super.onResume();
 		context.getContentResolver().registerContentObserver(
 				DownloadProvider.CONTENT_URI, true, observer);
+		// changes made while another screen was in front were not heard
+		refreshList();
 	}
 
 	public void onScroll(AbsListView list, int firstVisibleItem,
