@@ -1,40 +1,7 @@
 package io.github.fensalio.Ninja.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import io.github.fensalio.Ninja.database.BrowserRecord;
-
 /**
- * 热门搜索词：数据版本号 maxnum 与词列表（url 与 title 相同）
+ * 热门搜索词：与 HotUrls 相同的数据版本号 maxnum 与记录列表，只是 url 与 title 相同。
  */
-public class HotWords {
-    private int maxNum;
-    private ArrayList<BrowserRecord> records = new ArrayList<>();
-
-    public int getMaxNum() {
-        return maxNum;
-    }
-
-    public void setMaxNum(int maxNum) {
-        this.maxNum = maxNum;
-    }
-
-    /**
-     * Never null: the updater appends to it.
-     */
-    public ArrayList<BrowserRecord> getRecords() {
-        return records;
-    }
-
-    public void setRecords(ArrayList<BrowserRecord> records) {
-        this.records = records == null ? new ArrayList<BrowserRecord>() : records;
-    }
-
-    /**
-     * The records as items of the suggestion list.
-     */
-    public List<BrowserRecord> getList() {
-        return records;
-    }
+public class HotWords extends HotUrls {
 }
