@@ -314,7 +314,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             int index = AlbumController.getAlbums().indexOf(currentAlbum);
             for (Album album : new ArrayList<>(AlbumController.getAlbums())) {
                 if (album.getFlag() == 256 || album.getFlag() == 257) {
-                    replaceAlbum(album, createRecordAlbum(album.getFlag()));
+                    openRecordAlbum(album.getFlag());
                 }
             }
             showAlbum(AlbumController.getAlbums().get(index), false, true, false);
@@ -758,7 +758,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
                 ExitDialog.show(this);
                 break;
             case R.id.menu_fullscreen:
-                setFullscreen(flipPreference(R.string.sp_fullscreen));
+                setFullscreen(!AppSettings.isFullscreen(this));
                 break;
             case R.id.menu_privacy:
                 flipPreference(R.string.sp_incognito);
@@ -813,12 +813,11 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
             thirdNativeAd.a(new ThirdAdListener(this));
             thirdNativeAd.a();
         }
-        showHomeAds(home);
         new Thread(new LoadWebsitesRunnable(this)).start();
     }
 
     /**
-     * 广告视图放进要显示的主页的广告位。
+     * 广告视图放进要显示的主页的广告位（showAlbum 显示主页时调用）。
      */
     private void showHomeAds(View home) {
         moveView(homeAdView, home.findViewById(R.id.home_ad_slot));
