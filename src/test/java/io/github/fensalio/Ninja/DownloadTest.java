@@ -54,6 +54,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Comparator;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -289,6 +290,20 @@ public class DownloadTest {
         app.getContentResolver().update(ContentUris.withAppendedId(DownloadProvider.CONTENT_URI, id), v, null, null);
         c.resume();
         waitFor(() -> shows(c.get(), id, 200));
+    }
+
+    @Test
+    public void sizeOfZeroShowsNoProgressInTheListAndPathSettings() throws Exception {
+        long id = insert("r_empty.bin", 192, 0, 0);
+        DownloadListActivity a = Robolectric.setupActivity(DownloadListActivity.class);
+        waitRows(a, 1);
+        assertEquals(0, ((ProgressBar) rowView(a, id).findViewById(R.id.download_progress)).getProgress());
+
+        // primary storage gone: it reports a total of 0
+        File root = new File(StorageUtils.getPrimaryStoragePath(app));
+        Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        DownloadPathSettingActivity s = Robolectric.setupActivity(DownloadPathSettingActivity.class);
+        assertEquals("Free 0B of 0B", text(s.getWindow().getDecorView(), R.id.storage_sdcard0_size_textview));
     }
 
     @Test

@@ -82,8 +82,7 @@ class DownloadThread extends Thread {
             if (status == DownloadProvider.STATUS_SUCCESS) {
                 long length = file.length();
                 values.put("current_bytes", length);
-                // 0 会让列表的 computeProgress 除零，所以空文件也记作未知
-                values.put("total_bytes", length > 0 ? length : -1);
+                values.put("total_bytes", length);
             }
             if (resolver.update(uri, values, "status=?", RUNNING_ARGS) > 0
                     && status == DownloadProvider.STATUS_SUCCESS) {

@@ -379,7 +379,8 @@ public class DownloadListActivity extends BaseActivity implements
 		// after it have different group titles. Otherwise it is pinned with the first row's group
 		// title.
 		if (downloadItems.size() >= 2) {
-			if (!((DownloadItem) downloadItems.get(firstVisibleItem)).getGroupTitle().equals(
+			if (firstVisibleItem + 1 < downloadItems.size()
+					&& !((DownloadItem) downloadItems.get(firstVisibleItem)).getGroupTitle().equals(
 					((DownloadItem) downloadItems.get(firstVisibleItem + 1)).getGroupTitle()))
 				((TitledListView) list).scrollTitle();
 			else {

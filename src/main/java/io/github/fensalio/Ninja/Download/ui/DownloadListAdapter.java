@@ -119,7 +119,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // 计算下载百分比
         int totalPro = 0;
-        // A total of -1 gives 0%; see computeProgress.
+        // A total of -1 or 0 gives 0%; see computeProgress.
         totalPro = (int) computeProgress(total_bytes, current_bytes);
 
         boolean indeterminate;
@@ -198,8 +198,8 @@ public class DownloadListAdapter extends BaseAdapter {
     /** 计算下载百分比 */
     public int computeProgress(long max, long progress) {
         // Multiplies before dividing to keep integer precision, e.g. 512 of 2048 bytes gives 51200
-        // / 2048 = 25. A total of -1 gives 0.
-        return max == -1 ? 0 : (int) ((progress * 100) / max);
+        // / 2048 = 25. A total of -1 (unknown) or 0 (empty file) gives 0.
+        return max <= 0 ? 0 : (int) ((progress * 100) / max);
     }
 
     /**

@@ -26,62 +26,65 @@ class DownloadLoaderThread extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		ArrayList items = new ArrayList();
-    	DownloadItem item = null;
+		// One load at a time, so the message posted last always holds the newest rows.
+		synchronized (DownloadLoaderThread.class) {
+			ArrayList items = new ArrayList();
+        	DownloadItem item = null;
     	
-    	// Rows are ordered by file path descending, and the handler keeps this order within each
-    	// group.
-    	Cursor cursor = activity.context.getContentResolver().query(DownloadProvider.CONTENT_URI, null, null, null, "_data DESC");
-    	// A missing column throws IllegalArgumentException here and ends the thread before any
-    	// message is sent.
-    	int idColumn = cursor.getColumnIndexOrThrow("_id");
-        int titleColumn = cursor.getColumnIndexOrThrow("title");
-        int statusColumn = cursor.getColumnIndexOrThrow("status");
-        int totalBytesColumn = cursor.getColumnIndexOrThrow("total_bytes");
-        int currentBytesColumn = cursor.getColumnIndexOrThrow("current_bytes");
-        int mimetypeColumn = cursor.getColumnIndexOrThrow("mimetype");
-        int lastModColumn = cursor.getColumnIndexOrThrow("lastmod");
-        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+        	// Rows are ordered by file path descending, and the handler keeps this order within each
+        	// group.
+        	Cursor cursor = activity.context.getContentResolver().query(DownloadProvider.CONTENT_URI, null, null, null, "_data DESC");
+        	// A missing column throws IllegalArgumentException here and ends the thread before any
+        	// message is sent.
+        	int idColumn = cursor.getColumnIndexOrThrow("_id");
+            int titleColumn = cursor.getColumnIndexOrThrow("title");
+            int statusColumn = cursor.getColumnIndexOrThrow("status");
+            int totalBytesColumn = cursor.getColumnIndexOrThrow("total_bytes");
+            int currentBytesColumn = cursor.getColumnIndexOrThrow("current_bytes");
+            int mimetypeColumn = cursor.getColumnIndexOrThrow("mimetype");
+            int lastModColumn = cursor.getColumnIndexOrThrow("lastmod");
+            int dataColumn = cursor.getColumnIndexOrThrow("_data");
         
-        while(cursor.moveToNext()){
-        	item = new DownloadItem();
+            while(cursor.moveToNext()){
+            	item = new DownloadItem();
         	
-        	int did = cursor.getInt(idColumn);
-        	String title = cursor.getString(titleColumn);
-        	long total_bytes = cursor.getLong(totalBytesColumn);
-        	long current_bytes = cursor.getLong(currentBytesColumn);
-        	String mimetype = cursor.getString(mimetypeColumn);
-        	int status = cursor.getInt(statusColumn);
-        	long last_mod = cursor.getLong(lastModColumn);
-        	String data = cursor.getString(dataColumn);
+            	int did = cursor.getInt(idColumn);
+            	String title = cursor.getString(titleColumn);
+            	long total_bytes = cursor.getLong(totalBytesColumn);
+            	long current_bytes = cursor.getLong(currentBytesColumn);
+            	String mimetype = cursor.getString(mimetypeColumn);
+            	int status = cursor.getInt(statusColumn);
+            	long last_mod = cursor.getLong(lastModColumn);
+            	String data = cursor.getString(dataColumn);
         	
-        	item.setId(did);
-        	item.setTitle(title);
-        	item.setTotalBytes(total_bytes);
-        	item.setCurrentBytes(current_bytes);
-        	item.setMimeType(mimetype);
-        	item.setStatus(status);
-        	item.setFilePath(data);
-        	item.setLastModified(last_mod);
-        	// Selection survives reloads because checked is rebuilt by id from
-        	// activity.selectedPositions.
-        	item.checked = activity.selectedPositions.contains(did);
+            	item.setId(did);
+            	item.setTitle(title);
+            	item.setTotalBytes(total_bytes);
+            	item.setCurrentBytes(current_bytes);
+            	item.setMimeType(mimetype);
+            	item.setStatus(status);
+            	item.setFilePath(data);
+            	item.setLastModified(last_mod);
+            	// Selection survives reloads because checked is rebuilt by id from
+            	// activity.selectedPositions.
+            	item.checked = activity.selectedPositions.contains(did);
         	
-        	item.setIconRes(DownloadUtils.getFileIcon(data));
-        	// Only status 200 gets the success title. Every other status is grouped under the
-        	// running title.
-        	if(status==200){
-        		item.setStateTitle(activity.getResources().getString(R.string.download_success));
-        	}else{
-        		item.setStateTitle(activity.getResources().getString(R.string.download_running));
-        	}
-        	items.add(item);
-        }
-        cursor.close();
+            	item.setIconRes(DownloadUtils.getFileIcon(data));
+            	// Only status 200 gets the success title. Every other status is grouped under the
+            	// running title.
+            	if(status==200){
+            		item.setStateTitle(activity.getResources().getString(R.string.download_success));
+            	}else{
+            		item.setStateTitle(activity.getResources().getString(R.string.download_running));
+            	}
+            	items.add(item);
+            }
+            cursor.close();
         
-        Message msg = new Message();
-        msg.what = 1000;
-        msg.obj = items;
-        activity.handler.sendMessage(msg);
+            Message msg = new Message();
+            msg.what = 1000;
+            msg.obj = items;
+            activity.handler.sendMessage(msg);
+		}
 	}
 }

@@ -4,8 +4,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /**
- * Each change starts a fresh loader thread, so overlapping loads post their results in completion
- * order.
+ * Each change starts a fresh loader thread. The loaders run one at a time, so overlapping loads
+ * post their results in the order they read the rows.
  */
 class DownloadObserver extends ContentObserver{
 	final DownloadListActivity activity;

@@ -61,9 +61,11 @@ public class DownloadPathSettingActivity extends BaseActivity implements
 					sdcard0FreeText, sdcard0TotalText));
 			// Multiplying by 100L before dividing keeps the integer result from dropping to 0. The
 			// bar then shows the used share. Example: free 3 and total 8 give 300 / 8 = 37, so the
-			// progress is 63.
-			sdcard0Percent = (int) (sdcard0Free * 100L / sdcard0Total);
-			this.sdcard0Progress.setProgress(100 - sdcard0Percent);
+			// progress is 63. A total of 0 (storage not there) leaves the bar empty.
+			if (sdcard0Total != 0) {
+				sdcard0Percent = (int) (sdcard0Free * 100L / sdcard0Total);
+				this.sdcard0Progress.setProgress(100 - sdcard0Percent);
+			}
 		}
 
 		LinearLayout sdcard1 = (LinearLayout) findViewById(R.id.storage_sdcard1_layout);

@@ -136,7 +136,7 @@ public class FileManagerActivity extends BaseActivity implements
 		return true;
 	}
 
-	public void run() {
+	public synchronized void run() {
 		this.files = listDirectories(this.currentPath);
 		this.handler.sendEmptyMessage(0);
 	}
