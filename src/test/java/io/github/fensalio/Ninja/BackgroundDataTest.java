@@ -17,8 +17,10 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.privacy.browser.R;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -162,6 +164,16 @@ public class BackgroundDataTest {
     }
 
     @Test
+    public void hotWordsLongerThanOneFileReadKeepEveryCharacter() throws Exception {
+        // 3 bytes a character, so some fall across the 2048-byte read buffer
+        String word = String.join("", Collections.nCopies(1000, "天"));
+        write("hotwords.json", "[{\"id\": 1, \"name\": \"" + word + "\"}]");
+        HotDataStore.updateHotWords(ctx);
+        await(() -> prefs.getLong("update_HotWords_time", 0) > 0);
+        assertEquals(word, HotDataStore.loadHotWords(ctx).getRecords().get(0).getUrl());
+    }
+
+    @Test
     public void homeConfigUpdateStoresTheNewDataJsonAndTheHomeGridShowsItsSites() throws Exception {
         String home = new String(Files.readAllBytes(new File(data, "home.json").toPath()), StandardCharsets.UTF_8);
         write("home.json", home.replaceFirst("\\[", "[{\"name\": \"Backend Site\", \"icon\": \"\", \"url\": \"http://site.example/\"},"));
@@ -219,6 +231,29 @@ public class BackgroundDataTest {
         BackendServer.stop();
         assertNotNull(loader.load(url, null));                 // memory
         assertNotNull(new ImageLoader(ctx).load(url, null));   // disk
+    }
+
+    @Test
+    public void anIconSentWithoutALengthIsKeptToo() throws Exception {
+        byte[] png = Files.readAllBytes(new File(data, "icons/google.png").toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/chunked.png";
+        AtomicReference<Bitmap> loaded = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        new ImageLoader(ctx).load(url, (bitmap, u) -> {
+            loaded.set(bitmap);
+            answered.set(true);
+        });
+        await(answered::get);
+        server.stop(0);
+        assertNotNull(loaded.get());
+        assertTrue(new File(Constants.IMAGE_CACHE_DIR, Md5Utils.md5(url)).isFile());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -180,7 +181,8 @@ public class HotDataStore {
     }
 
     public static String readFile(String filePath) {
-        StringBuffer sb = new StringBuffer();
+        // decoded once at the end, so a character split between two reads stays whole
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         InputStream is = null;
         try {
             is = new FileInputStream(new File(filePath));
@@ -191,7 +193,7 @@ public class HotDataStore {
                 if (readLength == -1) {
                     break;
                 }
-                sb.append(new String(buffer, 0, readLength));
+                bytes.write(buffer, 0, readLength);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -204,7 +206,7 @@ public class HotDataStore {
                 }
             }
         }
-        return sb.toString();
+        return bytes.toString();
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.Enumeration;
 
 public class NetworkUtils {
 
-    static String localIp = "127.0.0.1";
+    static volatile String localIp = "127.0.0.1";
 
     public static String getNetworkName(Context pActivity) {
         try {
@@ -44,11 +44,11 @@ public class NetworkUtils {
      * Method for ensuring that a url has the required http prefix.
      *
      * @param url The url to check.
-     * @return Will return the url with "http://" added to the beginning unless "http://"
-     * was already present, and with spaces replaced by "%20".
+     * @return Will return the url with "http://" added to the beginning unless "http://" or
+     * "https://" was already present, and with spaces replaced by "%20".
      */
     public static String ensureHttpPrefix(String url) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         url = url.replaceAll(" ", "%20");

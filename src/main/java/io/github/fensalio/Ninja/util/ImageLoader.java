@@ -89,8 +89,8 @@ public class ImageLoader {
 
             fFile = new FileOutputStream(tempFile);
             byte[] buffer = new byte[4096];
-            // This is -1 when the server sends no length, which never equals total, so the file is
-            // not kept and the result is null.
+            // This is -1 when the server sends no length (chunked or compressed); then the whole
+            // stream counts as complete.
             long totallenth = connection.getContentLength();
 
             int count = 0;
@@ -101,7 +101,7 @@ public class ImageLoader {
                 total += count;
             }
             // only keep the file when the download is complete
-            if (totallenth == total) {
+            if (totallenth < 0 || totallenth == total) {
                 tempFile.renameTo(file);
                 bitmap = BitmapUtils.decodeFile(IMAGE_CACHE_DIR + fileName);
             }

@@ -45,7 +45,8 @@ public class IntentUtils {
         i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()});
         i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
         i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-        i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+        // Mail apps read CC as an array, like EXTRA_EMAIL; a link without cc= adds none.
+        i.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[] {mailTo.getCc()});
         i.setType(MIME_MESSAGE_RFC822);
         return i;
     }
