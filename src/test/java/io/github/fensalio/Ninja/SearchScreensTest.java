@@ -176,6 +176,11 @@ public class SearchScreensTest {
         field.setText("dogs");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(searchUrl + "dogs", opened(a));
+        field.setText("salt & pepper #1");
+        icon.performClick();
+        assertEquals(searchUrl + "salt%20%26%20pepper%20%231", opened(a));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(searchUrl + "salt%20%26%20pepper%20%231", opened(a));
     }
 
     @Test

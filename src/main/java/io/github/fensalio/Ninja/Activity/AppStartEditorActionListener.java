@@ -1,5 +1,6 @@
 package io.github.fensalio.Ninja.Activity;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -31,9 +32,9 @@ class AppStartEditorActionListener implements TextView.OnEditorActionListener {
             if (search.length() <= 0) {
                 Toast.makeText(activity, activity.getString(R.string.appstart_search_toast), Toast.LENGTH_SHORT).show();
             } else {
-                // The input is appended as is after the configured search URL. For example, the
-                // input cats ends the URL with &q=cats.
-                String url = activity.getString(R.string.appstart_search_url) + "&q=" + search;
+                // The input is encoded and appended after the configured search URL. For example,
+                // the input cats & dogs ends the URL with &q=cats%20%26%20dogs.
+                String url = activity.getString(R.string.appstart_search_url) + "&q=" + Uri.encode(search);
                 AppUtils.openUrl(activity, url);
             }
             handled = true;

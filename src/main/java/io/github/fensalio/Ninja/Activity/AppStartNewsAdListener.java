@@ -18,12 +18,10 @@ class AppStartNewsAdListener implements j {
 
     @Override
     public void a(b ad) {
-        // This runs before the identity check, so the container becomes visible even for a
-        // callback about another object.
-        activity.newsLayout.setVisibility(View.VISIBLE);
         if (activity.newsAd == null || activity.newsAd != ad) {
             return;
         }
+        activity.newsLayout.setVisibility(View.VISIBLE);
         activity.newsAd.t();
         // Inflate Native Ad into Container
         af imageNative=activity.newsAd.f();

@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -424,7 +425,7 @@ public class AppStartSearchActivity extends BaseActivity implements
 	@Override
 	public void onTagClick(int itemId) {
 		// Id -1 shows a toast instead of searching. Any other id is an index into keywords, and
-		// that keyword is added after &q= to the search URL resource.
+		// that keyword is encoded and added after &q= to the search URL resource.
 		if (itemId == -1) {
 			Toast.makeText(getApplicationContext(), "点击末尾文字", Toast.LENGTH_SHORT)
 					.show();
@@ -432,7 +433,7 @@ public class AppStartSearchActivity extends BaseActivity implements
 			AppUtils.openUrl(
 					this,
 					new StringBuilder(getString(R.string.appstart_search_url))
-							.append("&q=").append((String) keywords.get(itemId))
+							.append("&q=").append(Uri.encode((String) keywords.get(itemId)))
 							.toString());
 		}
 
@@ -572,15 +573,15 @@ public class AppStartSearchActivity extends BaseActivity implements
 			Editable editor = searchField.getText();
 
 			String query = editor.toString();
-			// An empty query only shows a toast. Otherwise the text is added after &q= in the
-			// search URL resource, exactly as typed.
+			// An empty query only shows a toast. Otherwise the text is encoded and added after &q=
+			// in the search URL resource.
 			if (query.length() <= 0) {
 				Toast.makeText(this, getString(R.string.appstart_search_toast),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				AppUtils.openUrl(this,
 						new StringBuilder(getString(R.string.appstart_search_url))
-								.append("&q=").append(query).toString());
+								.append("&q=").append(Uri.encode(query)).toString());
 			}
 			searchField.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;

@@ -36,7 +36,7 @@ class WebsitePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) activity.adCardViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override

@@ -73,8 +73,8 @@ public class CustomProgressbar extends View {
         }
 
 
-        // Size is read once, on the first draw where viewWidth is still 0.
-        if(viewWidth==0){
+        // Size is read again whenever the view has been resized since the last draw.
+        if(viewWidth!=getWidth() || viewHeight!=getHeight()){
             viewWidth = getWidth();
             viewHeight = getHeight();
         }

@@ -22,10 +22,9 @@ class HttpAuthProceedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Both values are trimmed, so leading or trailing spaces, including any in the password,
-        // are not sent.
+        // Only the user name is trimmed; spaces in the password are part of it.
         String usernameText = username.getText().toString().trim();
-        String passwordText = password.getText().toString().trim();
+        String passwordText = password.getText().toString();
 
         handler.proceed(usernameText, passwordText);
     }
