@@ -16,8 +16,8 @@ class ActivityMenuListener implements View.OnClickListener
 		activity.showOmnibox();
 	}
 
-	ActivityMenuListener(BrowserActivity browseractivity)
+	ActivityMenuListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -34,8 +34,8 @@ class BackClickListener implements View.OnClickListener
 		}
 	}
 
-	BackClickListener(BrowserActivity browseractivity)
+	BackClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -21,8 +21,8 @@ class CaptureRunnable
 		activity.currentAlbum.setAlbumCover(DisplayUtils.captureView((View)activity.currentAlbum, activity.albumWidth, activity.albumHeight, false, Bitmap.Config.RGB_565));
 	}
 
-	CaptureRunnable(BrowserActivity browseractivity)
+	CaptureRunnable(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

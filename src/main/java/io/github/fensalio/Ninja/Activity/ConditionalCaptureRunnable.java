@@ -23,9 +23,9 @@ class ConditionalCaptureRunnable
 			activity.currentAlbum.setAlbumCover(DisplayUtils.captureView((View)activity.currentAlbum, activity.albumWidth, activity.albumHeight, false, Bitmap.Config.RGB_565));
 	}
 
-	ConditionalCaptureRunnable(BrowserActivity browseractivity, boolean flag)
+	ConditionalCaptureRunnable(BrowserActivity activity, boolean capture)
 	{
-		activity = browseractivity;
-		capture = flag;
+		this.activity = activity;
+		this.capture = capture;
 	}
 }

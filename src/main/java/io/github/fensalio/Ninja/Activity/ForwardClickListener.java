@@ -32,8 +32,8 @@ class ForwardClickListener implements View.OnClickListener
 		}
 	}
 
-	ForwardClickListener(BrowserActivity browseractivity)
+	ForwardClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -17,8 +17,8 @@ class FullscreenToggleListener implements View.OnClickListener
 		activity.setFullscreen(false);
 	}
 
-	FullscreenToggleListener(BrowserActivity browseractivity)
+	FullscreenToggleListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

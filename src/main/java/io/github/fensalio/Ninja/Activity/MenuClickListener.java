@@ -20,8 +20,8 @@ class MenuClickListener implements View.OnClickListener
 		activity.toggleMenuDialog();
 	}
 
-	MenuClickListener(BrowserActivity browseractivity)
+	MenuClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

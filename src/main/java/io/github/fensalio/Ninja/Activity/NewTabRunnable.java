@@ -21,9 +21,9 @@ class NewTabRunnable
 		activity.newTab(activity.getString(R.string.album_untitled), null, true, message);
 	}
 
-	NewTabRunnable(BrowserActivity browseractivity, Message message1)
+	NewTabRunnable(BrowserActivity activity, Message message)
 	{
-		activity = browseractivity;
-		message = message1;
+		this.activity = activity;
+		this.message = message;
 	}
 }

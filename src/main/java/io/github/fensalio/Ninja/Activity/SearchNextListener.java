@@ -38,8 +38,8 @@ class SearchNextListener implements View.OnClickListener
 		}
 	}
 
-	SearchNextListener(BrowserActivity browseractivity)
+	SearchNextListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

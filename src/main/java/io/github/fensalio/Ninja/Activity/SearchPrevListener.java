@@ -38,8 +38,8 @@ class SearchPrevListener implements View.OnClickListener
 		}
 	}
 
-	SearchPrevListener(BrowserActivity browseractivity)
+	SearchPrevListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

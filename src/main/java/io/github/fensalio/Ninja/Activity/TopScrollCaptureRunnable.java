@@ -23,8 +23,8 @@ class TopScrollCaptureRunnable
 		activity.currentAlbum.setAlbumCover(DisplayUtils.captureView((View)activity.currentAlbum, activity.albumWidth, activity.albumHeight, false, Bitmap.Config.RGB_565));
 	}
 
-	TopScrollCaptureRunnable(BrowserActivity browseractivity)
+	TopScrollCaptureRunnable(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

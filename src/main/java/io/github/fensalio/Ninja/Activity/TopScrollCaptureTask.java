@@ -23,8 +23,8 @@ class TopScrollCaptureTask
 		activity.currentAlbum.setAlbumCover(DisplayUtils.captureView((View)activity.currentAlbum, activity.albumWidth, activity.albumHeight, false, Bitmap.Config.RGB_565));
 	}
 
-	TopScrollCaptureTask(BrowserActivity browseractivity)
+	TopScrollCaptureTask(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -19,10 +19,10 @@ class ViewHideRunnable
 		parent.activity.showAlbum(tab, false, true, true);
 	}
 
-	ViewHideRunnable(ViewHideAnimationListener viewhideanimationlistener, Album album)
+	ViewHideRunnable(ViewHideAnimationListener parent, Album tab)
 	{
 		super();
-		parent = viewhideanimationlistener;
-		tab = album;
+		this.parent = parent;
+		this.tab = tab;
 	}
 }
