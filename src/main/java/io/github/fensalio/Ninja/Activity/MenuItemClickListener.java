@@ -20,30 +20,30 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
 	private final AlertDialog dialog;
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Matching is by displayed text, so items must hold the same localized strings that
 		// getString returns.
-		String s = (String)items.get(i);
-		if(s.equals(activity.getString(R.string.main_menu_new_tab)))
+		String item = (String)items.get(position);
+		if(item.equals(activity.getString(R.string.main_menu_new_tab)))
 		{
 			activity.newTab(activity.getString(R.string.album_untitled), url, false, null);
 			ToastUtil.show(activity, R.string.toast_new_tab_successful);
 		} else
-		if(s.equals(activity.getString(R.string.main_menu_copy_link)))
+		if(item.equals(activity.getString(R.string.main_menu_copy_link)))
 			HtmlUtil.copyUrl(activity, url);
 		else
-		if(s.equals(activity.getString(R.string.main_menu_save)))
+		if(item.equals(activity.getString(R.string.main_menu_save)))
 			HtmlUtil.download(activity, url, url, "image/*");
 		dialog.hide();
 		dialog.dismiss();
 	}
 
-	MenuItemClickListener(BrowserActivity browseractivity, List list, String s, AlertDialog alertdialog)
+	MenuItemClickListener(BrowserActivity activity, List items, String url, AlertDialog dialog)
 	{
-		activity = browseractivity;
-		items = list;
-		url = s;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.items = items;
+		this.url = url;
+		this.dialog = dialog;
 	}
 }

@@ -18,18 +18,18 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener
 	final BrowserActivity activity;
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		String s = ((SuggestionItem)adapterview.getItemAtPosition(i)).getUrl();
-		activity.omniboxInput.setText(Html.fromHtml(HtmlUtil.formatHtml(s)), TextView.BufferType.SPANNABLE);
+		String url = ((SuggestionItem)parent.getItemAtPosition(position)).getUrl();
+		activity.omniboxInput.setText(Html.fromHtml(HtmlUtil.formatHtml(url)), TextView.BufferType.SPANNABLE);
 		// The cursor is placed at the raw URL's length, after its last character.
-		activity.omniboxInput.setSelection(s.length());
-		activity.openPage(s);
+		activity.omniboxInput.setSelection(url.length());
+		activity.openPage(url);
 		activity.hideKeyboard(activity.omniboxInput);
 	}
 
-	SuggestionItemClickListener(BrowserActivity browseractivity)
+	SuggestionItemClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }
