@@ -20,33 +20,32 @@ class DownloadReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		String s;
 		if(intent == null)
 		{
 			return;
 		}
-		s = intent.getAction();
-		Logger.info("debug", (new StringBuilder()).append("BrowserActivity action: ").append(s).toString());
-		if("ACTION_DOWNLOAD_COMPLETE".equals(s))
+		String action = intent.getAction();
+		Logger.info("debug", (new StringBuilder()).append("BrowserActivity action: ").append(action).toString());
+		if("ACTION_DOWNLOAD_COMPLETE".equals(action))
 		{
 			// A missing extra reads as 0, so ids of 0 or below are ignored and never reach the
 			// database.
-			long l = intent.getLongExtra("download_id", 0L);
-			if(l <= 0L)
+			long downloadId = intent.getLongExtra("download_id", 0L);
+			if(downloadId <= 0L)
 			{
 				return;
 			}
-			Logger.info("debug", (new StringBuilder()).append("download_id: ").append(l).toString());
-			(new HistoryDatabase(activity.context, 0)).handleDownload(l);
+			Logger.info("debug", (new StringBuilder()).append("download_id: ").append(downloadId).toString());
+			(new HistoryDatabase(activity.context, 0)).handleDownload(downloadId);
 			return;
 		}
-		if("ACTION_UPDATE_INPUTBOX".equals(s))
+		if("ACTION_UPDATE_INPUTBOX".equals(action))
 			activity.setupSuggestions();
 	}
 
-	DownloadReceiver(BrowserActivity browseractivity)
+	DownloadReceiver(BrowserActivity activity)
 	{
 		super();
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }
