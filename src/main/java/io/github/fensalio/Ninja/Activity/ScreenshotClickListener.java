@@ -28,23 +28,23 @@ class ScreenshotClickListener implements View.OnClickListener
 	{
 		Log.i("debug","=--------------------------click---------------------------------------");
 		EventTracker.trackEvent(activity.context, EventTracker.mainPageLabel, "BiaoQian");
-		Bitmap bitmap = DisplayUtils.captureView(activity.mainView, activity.mainView.getWidth(), activity.mainView.getHeight(), false, android.graphics.Bitmap.Config.RGB_565);
-		Bitmap bitmap1 = BlurHelper.blurBitmap(activity, bitmap);
-		BitmapDrawable bitmapdrawable = new BitmapDrawable(activity.getResources(), bitmap1);
+		Bitmap screenshot = DisplayUtils.captureView(activity.mainView, activity.mainView.getWidth(), activity.mainView.getHeight(), false, Bitmap.Config.RGB_565);
+		Bitmap blurred = BlurHelper.blurBitmap(activity, screenshot);
+		BitmapDrawable background = new BitmapDrawable(activity.getResources(), blurred);
 		// setBackground exists from API 16. Older versions fall back to setBackgroundDrawable, and
 		// the NewApi lint suppression allows the newer call to compile.
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
-			activity.switcherLayout.setBackground(bitmapdrawable);
+			activity.switcherLayout.setBackground(background);
 		} else
 		{
-			activity.switcherLayout.setBackgroundDrawable(bitmapdrawable);
+			activity.switcherLayout.setBackgroundDrawable(background);
 		}
 		activity.openAlbumPage();
 	}
 
-	ScreenshotClickListener(BrowserActivity browseractivity)
+	ScreenshotClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }
