@@ -1,10 +1,11 @@
 /*
- * When the hide animation ends, makes the album switcher invisible (4 is View.INVISIBLE, so it
+ * When the hide animation ends, makes the album switcher invisible (View.INVISIBLE, so it
  * keeps its space in the layout). It then sets albumPageClosed, so the flag only turns true after
  * the animation has finished.
  */
 package io.github.fensalio.Ninja.Activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener
@@ -15,7 +16,7 @@ class HideAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		activity.switcherLayout.setVisibility(4);
+		activity.switcherLayout.setVisibility(View.INVISIBLE);
 		activity.albumPageClosed = true;
 	}
 
@@ -29,8 +30,8 @@ class HideAnimationListener implements Animation.AnimationListener
 	{
 	}
 
-	HideAnimationListener(BrowserActivity browseractivity)
+	HideAnimationListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -34,15 +34,15 @@ class ShowPageAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationStart(Animation animation)
 	{
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 	}
 
-	ShowPageAnimationListener(BrowserActivity browseractivity, View view1, BrowserView webview1, String s, Message message1)
+	ShowPageAnimationListener(BrowserActivity activity, View view, BrowserView webView, String url, Message message)
 	{
-		activity = browseractivity;
-		view = view1;
-		webView = webview1;
-		url = s;
-		message = message1;
+		this.activity = activity;
+		this.view = view;
+		this.webView = webView;
+		this.url = url;
+		this.message = message;
 	}
 }

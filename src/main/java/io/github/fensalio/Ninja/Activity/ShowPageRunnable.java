@@ -29,17 +29,17 @@ class ShowPageRunnable
 		{
 			// message.obj must be a WebView.WebViewTransport. Setting this view on it and sending
 			// the message hands the new view back to the message's target.
-			WebView.WebViewTransport webviewtransport = (WebView.WebViewTransport)message.obj;
-			webviewtransport.setWebView(webView);
+			WebView.WebViewTransport transport = (WebView.WebViewTransport)message.obj;
+			transport.setWebView(webView);
 			message.sendToTarget();
 		}
 	}
 
-	ShowPageRunnable(ShowPageAnimationListener showpageanimationlistener, BrowserView webview1, String s, Message message1)
+	ShowPageRunnable(ShowPageAnimationListener parent, BrowserView webView, String url, Message message)
 	{
-		parent = showpageanimationlistener;
-		webView = webview1;
-		url = s;
-		message = message1;
+		this.parent = parent;
+		this.webView = webView;
+		this.url = url;
+		this.message = message;
 	}
 }

@@ -4,6 +4,7 @@
 package io.github.fensalio.Ninja.Activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.privacy.browser.R;
@@ -16,11 +17,10 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener
 	final BrowserActivity activity;
 
 	@Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
-		// Action 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it; returning false lets
-		// default handling run.
-		if(i == 6 && activity.searchBox.getText().toString().isEmpty())
+		// Returning true consumes the done action; returning false lets default handling run.
+		if(actionId == EditorInfo.IME_ACTION_DONE && activity.searchBox.getText().toString().isEmpty())
 		{
 			ToastUtil.show(activity, R.string.toast_input_empty);
 			return true;
@@ -30,8 +30,8 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener
 		}
 	}
 
-	UrlEditorActionListener(BrowserActivity browseractivity)
+	UrlEditorActionListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -30,15 +30,15 @@ class ViewHideAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationStart(Animation animation)
 	{
-		// 0 is View.VISIBLE, so the view is visible for the whole animation.
-		view.setVisibility(0);
+		// The view is visible for the whole animation.
+		view.setVisibility(View.VISIBLE);
 	}
 
-	ViewHideAnimationListener(BrowserActivity browseractivity, View view1, Album album)
+	ViewHideAnimationListener(BrowserActivity activity, View view, Album tab)
 	{
 		super();
-		activity = browseractivity;
-		view = view1;
-		tab = album;
+		this.activity = activity;
+		this.view = view;
+		this.tab = tab;
 	}
 }
