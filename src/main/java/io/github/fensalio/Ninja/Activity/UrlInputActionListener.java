@@ -50,13 +50,13 @@ class UrlInputActionListener implements TextView.OnEditorActionListener {
                 ToastUtil.show(activity, R.string.toast_input_empty);
                 result = true;
             } else {
-                BrowserDatabase mDatabase = new BrowserDatabase(activity);
-                mDatabase.open(true);
+                BrowserDatabase db = new BrowserDatabase(activity);
+                db.open(true);
                 // The title is set on the record before updateBookmark, so the stored row carries
                 // the new text.
                 record.setTitle(text);
-                mDatabase.updateBookmark(record);
-                mDatabase.close();
+                db.updateBookmark(record);
+                db.close();
 
                 adapter.notifyDataSetChanged();
 
