@@ -30,9 +30,8 @@ class BrowserSwipeListener implements OmniboxSwipeListener {
     @Override
     public boolean canSwipe() {
         Log.i("debug", "------canSwipe----");
-        boolean enabled = PreferenceManager.getDefaultSharedPreferences(browser)
+        return PreferenceManager.getDefaultSharedPreferences(browser)
                 .getBoolean(browser.getString(R.string.sp_omnibox_control), true);
-        return enabled;
     }
 
     @Override
