@@ -692,14 +692,14 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
      * 页面菜单；主页和列表页签没有只对网页有效的前四项。
      */
     void showOverflowMenu() {
-        String[] array = getResources().getStringArray(R.array.main_overflow);
-        List<String> list = new ArrayList<>(Arrays.asList(array));
+        String[] labels = getResources().getStringArray(R.array.main_overflow);
+        List<String> items = new ArrayList<>(Arrays.asList(labels));
         if (!(currentAlbum instanceof BrowserView)) {
-            list.removeAll(Arrays.asList(array).subList(0, 4));
+            items.removeAll(Arrays.asList(labels).subList(0, 4));
         }
-        AlertDialog dialog = showListDialog(list);
+        AlertDialog dialog = showListDialog(items);
         ((ListView) dialog.findViewById(R.id.dialog_list)).setOnItemClickListener(new BrowserMenuItemClickListener(
-                this, list, array, PreferenceManager.getDefaultSharedPreferences(this), dialog));
+                this, items, labels, PreferenceManager.getDefaultSharedPreferences(this), dialog));
     }
 
     /**
