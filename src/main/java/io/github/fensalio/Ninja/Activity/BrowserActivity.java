@@ -177,7 +177,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         initSearchPanel();
         initSwitcher();
         mainView = findViewById(R.id.main_view);
-        contentLayout = (FrameLayout) findViewById(R.id.main_content);
+        contentLayout = findViewById(R.id.main_content);
         bottomBar = findViewById(R.id.main_bottom_bar);
         settingLayout = findViewById(R.id.main_setting_layout);
         backButton = findViewById(R.id.main_back);
@@ -323,11 +323,11 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
     }
 
     private void initOmnibox() {
-        omniboxLayout = (RelativeLayout) findViewById(R.id.main_omnibox);
-        omniboxInput = (AutoCompleteTextView) findViewById(R.id.main_omnibox_input);
-        bookmarkButton = (ImageButton) findViewById(R.id.main_omnibox_bookmark);
-        refreshButton = (ImageButton) findViewById(R.id.main_omnibox_refresh);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress_bar);
+        omniboxLayout = findViewById(R.id.main_omnibox);
+        omniboxInput = findViewById(R.id.main_omnibox_input);
+        bookmarkButton = findViewById(R.id.main_omnibox_bookmark);
+        refreshButton = findViewById(R.id.main_omnibox_refresh);
+        progressBar = findViewById(R.id.main_progress_bar);
         progressBar.setVisibility(View.GONE);
 
         omniboxInput.setOnEditorActionListener(new BrowserEditorActionListener(this));
@@ -342,7 +342,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
 
     private void initSearchPanel() {
         searchPanel = findViewById(R.id.main_search_panel);
-        searchBox = (EditText) findViewById(R.id.main_search_box);
+        searchBox = findViewById(R.id.main_search_box);
         searchBox.addTextChangedListener(new SearchTextWatcher(this));
         searchBox.setOnEditorActionListener(new UrlEditorActionListener(this));
         findViewById(R.id.main_search_up).setOnClickListener(new SearchPrevListener(this));
@@ -352,9 +352,9 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
 
     private void initSwitcher() {
         switcherLayout = findViewById(R.id.main_switcher);
-        switcherScroller = (ScrollView) findViewById(R.id.main_switcher_scroller);
-        switcherContainer = (LinearLayout) findViewById(R.id.main_switcher_container);
-        albumNumText = (TextView) findViewById(R.id.main_album_num);
+        switcherScroller = findViewById(R.id.main_switcher_scroller);
+        switcherContainer = findViewById(R.id.main_switcher_container);
+        albumNumText = findViewById(R.id.main_album_num);
         switcherContainer.setOnHierarchyChangeListener(new BrowserChildChangeListener(this));
         albumNumText.setOnClickListener(new ScreenshotClickListener(this));
         findViewById(R.id.main_switcher_add).setOnClickListener(new BrowserMenuClickListener(this));
