@@ -50,12 +50,12 @@ class GameNativeAdListener implements com.facebook.ads.j
 	public void b(com.facebook.ads.b ad)
 	{
 		LogStub.logDebug("lisi", "showNativeGameAd_onAdClicked");
-		String s = ((com.facebook.ads.y)ad).h();
-		activity.loadNativeAd(s, 1);
+		String key = ((com.facebook.ads.y)ad).h();
+		activity.loadNativeAd(key, 1);
 	}
 
-	GameNativeAdListener(BrowserActivity browseractivity)
+	GameNativeAdListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

@@ -5,7 +5,6 @@ import com.facebook.ads.i;
 import com.facebook.ads.j;
 import com.facebook.ads.y;
 
-import io.github.fensalio.Ninja.Ads.AdPosition;
 import io.github.fensalio.Ninja.util.LogStub;
 
 /**
@@ -42,7 +41,7 @@ class NativeAdListener implements j {
         y nativeAd = (y) ad;
         LogStub.logDebug("devuser", "replaceNativeAd_onAdClicked_nativeAd:" + nativeAd.h());
         String key = nativeAd.h();
-        int index = ((AdPosition) activity.adPositionMap.get(key)).getIndex();
+        int index = activity.adPositionMap.get(key).getIndex();
         activity.loadNativeAd(key, index);
     }
 }
