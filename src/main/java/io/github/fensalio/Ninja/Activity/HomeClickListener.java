@@ -40,10 +40,10 @@ class HomeClickListener implements View.OnClickListener
 		}
 		if(activity.currentAlbum instanceof NinjaRelativeLayout)
 		{
-			NinjaRelativeLayout ninjarelativelayout = (NinjaRelativeLayout)activity.currentAlbum;
+			NinjaRelativeLayout layout = (NinjaRelativeLayout)activity.currentAlbum;
 			// A NinjaRelativeLayout with flag 258 is left as it is; any other flag opens the home
 			// page, as a BrowserView always does.
-			if(ninjarelativelayout.getFlag() != 258)
+			if(layout.getFlag() != 258)
 			{
 				activity.openHomePage();
 				return;
@@ -51,8 +51,8 @@ class HomeClickListener implements View.OnClickListener
 		}
 	}
 
-	HomeClickListener(BrowserActivity browseractivity)
+	HomeClickListener(BrowserActivity activity)
 	{
-		activity = browseractivity;
+		this.activity = activity;
 	}
 }

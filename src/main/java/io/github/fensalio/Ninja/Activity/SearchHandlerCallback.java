@@ -15,12 +15,11 @@ class SearchHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        int i = message.what;
         // Queued copies of the same code are dropped first, so a burst of identical requests is
         // handled only once.
         activity.handler.removeMessages(message.what);
         
-        switch (i) {
+        switch (message.what) {
         case 100:
             if (activity.isFetchedWithinHour("keywords"))
                 activity.loadCachedKeywords();
@@ -34,9 +33,9 @@ class SearchHandlerCallback implements Handler.Callback {
             activity.tagCloudView.setTags(activity.keywords);
             break;
         case 2001:
-            AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
-            alphaanimation.setDuration(500L);
-            activity.tagCloudView.setAnimation(alphaanimation);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+            fadeOut.setDuration(500L);
+            activity.tagCloudView.setAnimation(fadeOut);
             activity.handler.sendEmptyMessageDelayed(2002, 500L);
             break;
         case 2002:
@@ -48,9 +47,9 @@ class SearchHandlerCallback implements Handler.Callback {
         return false;
     }
 
-    SearchHandlerCallback(AppStartSearchActivity appstartsearchactivity) {
+    SearchHandlerCallback(AppStartSearchActivity activity) {
         super();
-        activity = appstartsearchactivity;
+        this.activity = activity;
     }
     	 final AppStartSearchActivity activity;
 }
