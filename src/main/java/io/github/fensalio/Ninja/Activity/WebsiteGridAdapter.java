@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.privacy.browser.R;
 
@@ -16,7 +15,6 @@ import io.github.fensalio.Ninja.helper.PageItem;
 import io.github.fensalio.Ninja.dialog.AppSettings;
 import io.github.fensalio.Ninja.util.ImageLoader;
 import io.github.fensalio.Ninja.util.LogStub;
-import io.github.fensalio.Ninja.View.FoxTextView;
 
 import java.util.List;
 
@@ -75,44 +73,44 @@ public class WebsiteGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item_website, null);
             holder = new WebsiteViewHolder(this);
-            holder.label = (FoxTextView) convertView.findViewById(R.id.website_lable_textview);
-            holder.icon = (ImageView) convertView.findViewById(R.id.website_icon_imageview);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.website_delete_imageview);
+            holder.label = convertView.findViewById(R.id.website_lable_textview);
+            holder.icon = convertView.findViewById(R.id.website_icon_imageview);
+            holder.deleteButton = convertView.findViewById(R.id.website_delete_imageview);
             convertView.setTag(holder);
         } else {
             holder = (WebsiteViewHolder) convertView.getTag();
         }
 
-        PageItem mAdData = (PageItem) items.get(position);
-        holder.label.setText(mAdData.tag);
+        PageItem item = (PageItem) items.get(position);
+        holder.label.setText(item.tag);
         holder.label.applyTheme(AppSettings.getTheme(context));
         // IconLoadCallback compares this tag with the loaded URL, so a recycled cell ignores an
         // icon meant for another item.
-        holder.icon.setTag(mAdData.url);
+        holder.icon.setTag(item.url);
         // Icon order: cached favicon, add-website icon for the last type 2 item, default icon for
         // an empty URL, otherwise a load.
-        if (mAdData.favicon == null) {
+        if (item.favicon == null) {
             if (type == 2 && position == items.size() - 1) {
                 holder.icon.setImageResource(R.drawable.add_website_selector);
-            } else if (TextUtils.isEmpty(mAdData.url)) {
+            } else if (TextUtils.isEmpty(item.url)) {
                 holder.icon.setImageResource(R.drawable.web_icon_default);
             } else {
-                LogStub.logDebug("devuser", "mAdData.mIcon:" + mAdData.url);
+                LogStub.logDebug("devuser", "mAdData.mIcon:" + item.url);
                 // A bitmap returned here is used at once. Otherwise the callback fills favicon and
                 // refreshes the grid later.
-                Bitmap bitmap = browser.viewHelper.load(mAdData.url, new IconLoadCallback(this, holder, mAdData));
+                Bitmap bitmap = browser.viewHelper.load(item.url, new IconLoadCallback(this, holder, item));
                 if (bitmap != null) {
-                    mAdData.favicon = bitmap;
+                    item.favicon = bitmap;
                     holder.icon.setImageBitmap(bitmap);
                 }
             }
         } else {
-            holder.icon.setImageBitmap(mAdData.favicon);
+            holder.icon.setImageBitmap(item.favicon);
         }
 
         // The delete button shows only for pinned items in edit mode.
         if (editMode) {
-            if (mAdData.pinned) {
+            if (item.pinned) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
@@ -123,10 +121,10 @@ public class WebsiteGridAdapter extends BaseAdapter {
 
         // Listeners are reset on every bind because the cell may be recycled from another
         // position.
-        convertView.setOnClickListener(new WebsiteClickListener(this, position, mAdData));
-        holder.deleteButton.setOnClickListener(new WebsiteDeleteClickListener(this, mAdData));
+        convertView.setOnClickListener(new WebsiteClickListener(this, position, item));
+        holder.deleteButton.setOnClickListener(new WebsiteDeleteClickListener(this, item));
 
-        if (type == 2 && mAdData.pinned) {
+        if (type == 2 && item.pinned) {
             convertView.setOnLongClickListener(new WebsiteLongClickListener(this));
         } else {
             convertView.setOnLongClickListener(null);
