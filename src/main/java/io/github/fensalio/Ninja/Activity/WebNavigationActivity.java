@@ -32,8 +32,8 @@ public class WebNavigationActivity extends BaseActivity{
 
 	private void bindButtons()
 	{
-		Button btnToBookmarks= (Button)findViewById(R.id.btn_to_bookmarks);
-		Button btnAddUrl=(Button)findViewById(R.id.btn_add_url);
+		Button btnToBookmarks= findViewById(R.id.btn_to_bookmarks);
+		Button btnAddUrl=findViewById(R.id.btn_add_url);
 		
 		btnToBookmarks.setOnClickListener(new WebNavigationBookmarksClickListener(this));
 	    btnAddUrl.setOnClickListener(new WebNavigationClickListener(this));
@@ -46,40 +46,40 @@ public class WebNavigationActivity extends BaseActivity{
 		BrowserDatabase db=new BrowserDatabase(this);
 		db.open(false);
 
-		List<BrowserRecord> mList=db.getHistory();
+		List<BrowserRecord> records=db.getHistory();
 		db.close();
 		
-		ArrayList<String> mStrings=WebsiteManager.getInstance().getWebsiteUrls(this);
+		ArrayList<String> addedUrls=WebsiteManager.getInstance().getWebsiteUrls(this);
 		
 		//标识是否已添加
-		for(int i=0;i<mList.size();i++)
+		for(int i=0;i<records.size();i++)
 		{
 			// Every record is set to true or false, so a record never keeps an old added flag.
 			// List.contains matches with equals on the exact URL string, so a URL that differs
 			// only by a trailing slash counts as not added.
-			if(mStrings.contains(mList.get(i).getUrl()))
+			if(addedUrls.contains(records.get(i).getUrl()))
 			{
-				mList.get(i).setSelected(true);
+				records.get(i).setSelected(true);
 			}
 			else
 			{
-				mList.get(i).setSelected(false);
+				records.get(i).setSelected(false);
 			}
 		}
 		
 		//根据网站记录列表及其是否已添加的标识构造ListView
-		ListView listView = (ListView)findViewById(R.id.record_list);
+		ListView listView = findViewById(R.id.record_list);
 		listView.setEmptyView((TextView)findViewById(R.id.record_list_empty));
 		listView.setAdapter(new WebNavigationBookmarkAdapter(this, this,  
-				R.layout.add_website_item, mList));
+				R.layout.add_website_item, records));
 	}
 	
 	//显示添加URL的对话框
     protected void showAddUrlDialog()
     {
     	View view=LayoutInflater.from(this).inflate(R.layout.add_url_edit_layout, null);
-    	final EditText nameEditText=(EditText)view.findViewById(R.id.edittext_name);
-    	final EditText urlEditText=(EditText)view.findViewById(R.id.edittext_url);
+    	final EditText nameEditText=view.findViewById(R.id.edittext_name);
+    	final EditText urlEditText=view.findViewById(R.id.edittext_url);
     	AlertDialog.Builder builder=new AlertDialog.Builder(this);
     	builder.setTitle(R.string.add_url);
     	builder.setView(view);
