@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.privacy.browser.R;
 
@@ -35,20 +33,20 @@ class WebNavigationBookmarkAdapter extends ArrayAdapter {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView0 = convertView;
+        View row = convertView;
         WebNavigationViewHolder holder = null;
         // New rows are inflated once and keep their holder in the tag, so recycled rows skip the
         // findViewById lookups.
         if(convertView==null){
-            convertView0 = LayoutInflater.from(context).inflate(layoutResId,parent,false);
+            row = LayoutInflater.from(context).inflate(layoutResId,parent,false);
             holder = new WebNavigationViewHolder(this);
-            holder.iconView = (ImageView)convertView0.findViewById(R.id.add_website_imageview);
-            holder.titleView = (TextView)convertView0.findViewById(R.id.record_item_title);
-            holder.urlView = (TextView)convertView0.findViewById(R.id.record_item_url);
-            convertView0.setTag(holder);
+            holder.iconView = row.findViewById(R.id.add_website_imageview);
+            holder.titleView = row.findViewById(R.id.record_item_title);
+            holder.urlView = row.findViewById(R.id.record_item_url);
+            row.setTag(holder);
         }else
         {
-            holder = (WebNavigationViewHolder)convertView0.getTag();
+            holder = (WebNavigationViewHolder)row.getTag();
         }
         BrowserRecord entry = (BrowserRecord)items.get(position);
         holder.titleView.setText(entry.getTitle());
@@ -63,6 +61,6 @@ class WebNavigationBookmarkAdapter extends ArrayAdapter {
         // A new listener on every bind ties the icon to this position's record, not the recycled
         // row's old one.
         holder.iconView.setOnClickListener(new WebNavigationBookmarkClickListener(this,entry));
-        return convertView0;
+        return row;
     }
 }
