@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -135,19 +134,19 @@ public class AppStartSearchActivity extends BaseActivity implements
 	 */
 	private void initFacebookAds() {
 		defaultAd = new com.facebook.ads.y(
-				(Context) this,
+				this,
 				this.getString(R.string.appstart_search_default));
 		defaultAd.a(new AppStartSearchAdListener(this));
 		defaultAd.a();
 		Log.i("debug", "init facebook 0");
 		defaultAdTwo = new com.facebook.ads.y(
-				(Context) this,
+				this,
 				this.getString(R.string.appstart_search_default));
 		defaultAdTwo.a(new AppStartAdListener(this));
 		defaultAdTwo.a();
 		Log.i("debug", "init facebook 1");
 		defaultAdThree = new com.facebook.ads.y(
-				(Context) this,
+				this,
 				this.getString(R.string.appstart_search_default));
 		defaultAdThree.a(new AppStartSecondAdListener(this));
 		defaultAdThree.a();
@@ -257,7 +256,7 @@ public class AppStartSearchActivity extends BaseActivity implements
 		}
 		setContentView(R.layout.activity_appstart_search);
 		Log.i("debug", "appstatrt init");
-		searchField = (EditText) findViewById(R.id.et_search);
+		searchField = findViewById(R.id.et_search);
 		// TYPE_NULL keeps the field from taking typed input until a tap reaches onClick, which
 		// switches it to TYPE_CLASS_TEXT.
 		searchField.setInputType(InputType.TYPE_NULL);
@@ -305,20 +304,20 @@ public class AppStartSearchActivity extends BaseActivity implements
 	}
 
 	private void bindViews() {
-		lockImageView = (ImageView) findViewById(R.id.iv_lockImg);
-		lockTitleView = (TextView) findViewById(R.id.tv_locktitle);
-		lockContentView = (TextView) findViewById(R.id.tv_lockcontent);
+		lockImageView = findViewById(R.id.iv_lockImg);
+		lockTitleView = findViewById(R.id.tv_locktitle);
+		lockContentView = findViewById(R.id.tv_lockcontent);
 
-		newsLayout = (LinearLayout) findViewById(R.id.news_layout);
+		newsLayout = findViewById(R.id.news_layout);
 
 		// Looked up again here and given its click and editor-action listeners; the TYPE_NULL set
 		// in onCreate still applies.
-		searchField = (EditText) findViewById(R.id.et_search);
+		searchField = findViewById(R.id.et_search);
 		searchField.setOnClickListener(this);
 		searchField
 				.setOnEditorActionListener(new AppStartEditorActionListener(this));
 
-		searchIcon = (ImageView) findViewById(R.id.search_icon);
+		searchIcon = findViewById(R.id.search_icon);
 		searchIcon.setOnClickListener(this);
 
 		adView = findViewById(R.id.facebook_ad);
@@ -327,10 +326,10 @@ public class AppStartSearchActivity extends BaseActivity implements
 
 		adViewTwo = findViewById(R.id.facebook_ad2);
 
-		refreshIcon = (ImageView) findViewById(R.id.appstart_refresh);
+		refreshIcon = findViewById(R.id.appstart_refresh);
 		refreshIcon.setOnClickListener(this);
 
-		tagCloudView = (TagCloudView) findViewById(R.id.tag_cloud_view);
+		tagCloudView = findViewById(R.id.tag_cloud_view);
 
 		tagCloudView.setOnTagClickListener(this);
 
@@ -369,10 +368,9 @@ public class AppStartSearchActivity extends BaseActivity implements
 		if (area == null || area.trim().length() == 0) {
 			area = "US";
 		}
-		String reqUrl = new StringBuilder(String.valueOf(com.android.volley.a.a.b))
+		return new StringBuilder(String.valueOf(com.android.volley.a.a.b))
 				.append(requestTag).append("?country=").append(area)
 				.toString();
-		return reqUrl;
 	}
 
 	private void postInitMessage() {
@@ -445,12 +443,12 @@ public class AppStartSearchActivity extends BaseActivity implements
 	 */
 	@SuppressLint({ "NewApi", "ResourceAsColor" })
 	public void showAd(com.facebook.ads.y ad, Context context) {
-		ImageView adImageView = (ImageView) findViewById(R.id.adCoverImage);
-		TextView adTitleView = (TextView) findViewById(R.id.apptitle);
-		TextView adSubtitleView = (TextView) findViewById(R.id.adSocialContext);
-		Button adCallToAction = (Button) findViewById(R.id.action);
-		TextView adBodyView = (TextView) findViewById(R.id.adBody);
-		ImageView adIconView = (ImageView) findViewById(R.id.appIcon);
+		ImageView adImageView = findViewById(R.id.adCoverImage);
+		TextView adTitleView = findViewById(R.id.apptitle);
+		TextView adSubtitleView = findViewById(R.id.adSocialContext);
+		Button adCallToAction = findViewById(R.id.action);
+		TextView adBodyView = findViewById(R.id.adBody);
+		ImageView adIconView = findViewById(R.id.appIcon);
 
 		adTitleView.setText(ad.h());
 		adSubtitleView.setText(ad.l());
@@ -488,12 +486,12 @@ public class AppStartSearchActivity extends BaseActivity implements
 
 	@SuppressLint({ "NewApi", "ResourceAsColor" })
 	public void showAdOne(com.facebook.ads.y ad, Context context) {
-		ImageView adImageView = (ImageView) findViewById(R.id.adCoverImage1);
-		TextView adTitleView = (TextView) findViewById(R.id.apptitle1);
-		TextView adSubtitleView = (TextView) findViewById(R.id.adSocialContext1);
-		Button adCallToAction = (Button) findViewById(R.id.action1);
-		TextView adBodyView = (TextView) findViewById(R.id.adBody1);
-		ImageView adIconView = (ImageView) findViewById(R.id.appIcon1);
+		ImageView adImageView = findViewById(R.id.adCoverImage1);
+		TextView adTitleView = findViewById(R.id.apptitle1);
+		TextView adSubtitleView = findViewById(R.id.adSocialContext1);
+		Button adCallToAction = findViewById(R.id.action1);
+		TextView adBodyView = findViewById(R.id.adBody1);
+		ImageView adIconView = findViewById(R.id.appIcon1);
 
 		adTitleView.setText(ad.h());
 		adSubtitleView.setText(ad.l());
@@ -526,12 +524,12 @@ public class AppStartSearchActivity extends BaseActivity implements
 
 	@SuppressLint({ "NewApi", "ResourceAsColor" })
 	public void showAdTwo(com.facebook.ads.y ad, Context context) {
-		ImageView adImageView = (ImageView) findViewById(R.id.adCoverImage2);
-		TextView adTitleView = (TextView) findViewById(R.id.apptitle2);
-		TextView adSubtitleView = (TextView) findViewById(R.id.adSocialContext2);
-		Button adCallToAction = (Button) findViewById(R.id.action2);
-		TextView adBodyView = (TextView) findViewById(R.id.adBody2);
-		ImageView adIconView = (ImageView) findViewById(R.id.appIcon2);
+		ImageView adImageView = findViewById(R.id.adCoverImage2);
+		TextView adTitleView = findViewById(R.id.apptitle2);
+		TextView adSubtitleView = findViewById(R.id.adSocialContext2);
+		Button adCallToAction = findViewById(R.id.action2);
+		TextView adBodyView = findViewById(R.id.adBody2);
+		ImageView adIconView = findViewById(R.id.appIcon2);
 
 		adTitleView.setText(ad.h());
 		adSubtitleView.setText(ad.l());
@@ -570,9 +568,7 @@ public class AppStartSearchActivity extends BaseActivity implements
 			searchField.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;
 		case R.id.search_icon:
-			Editable editor = searchField.getText();
-
-			String query = editor.toString();
+			String query = searchField.getText().toString();
 			// An empty query only shows a toast. Otherwise the text is encoded and added after &q=
 			// in the search URL resource.
 			if (query.length() <= 0) {
