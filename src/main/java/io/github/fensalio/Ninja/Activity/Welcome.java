@@ -30,14 +30,13 @@ public class Welcome extends BaseActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         
-        Thread thread = new Thread(new WelcomeRunnable(this));
-        thread.start();
+        new Thread(new WelcomeRunnable(this)).start();
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 2000L);
     }
