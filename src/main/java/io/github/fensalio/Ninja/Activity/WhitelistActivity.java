@@ -7,6 +7,7 @@
  */
 package io.github.fensalio.Ninja.Activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,40 +33,40 @@ public class WhitelistActivity extends BaseActivity
 	private void hideKeyboard(View view)
 	{
 		view.clearFocus();
-		((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	private void showKeyboard(View view)
 	{
 		view.requestFocus();
-		((InputMethodManager)getSystemService("input_method")).toggleSoftInput(2, 0);
+		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
 	
 
 	@Override
-	public void onCreate(Bundle bundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.whitelist);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		BrowserDatabase browserdatabase = new BrowserDatabase(this);
-		browserdatabase.open(false);
-		whitelist = browserdatabase.getWhitelist();
-		browserdatabase.close();
-		ListView whitelist_ListView = (ListView)findViewById(R.id.whitelist);	
+		BrowserDatabase database = new BrowserDatabase(this);
+		database.open(false);
+		whitelist = database.getWhitelist();
+		database.close();
+		ListView whitelistView = findViewById(R.id.whitelist);	
 		// When the adapter holds no entries, ListView shows the whitelist_empty view in place of
 		// the list.
-		whitelist_ListView.setEmptyView(findViewById(R.id.whitelist_empty));
+		whitelistView.setEmptyView(findViewById(R.id.whitelist_empty));
 		
 		adapter = new WhitelistAdapter(this, R.layout.whitelist_item, whitelist);
-		whitelist_ListView.setAdapter(adapter);
+		whitelistView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		EditText edittext = (EditText)findViewById(R.id.whilelist_edit);
+		EditText input = findViewById(R.id.whilelist_edit);
 		// The add listener gets the EditText itself rather than its text, so it reads the current
 		// text on each click.
-		showKeyboard(edittext);
-		((Button)findViewById(R.id.whilelist_add)).setOnClickListener(new WhitelistAddClickListener(this, edittext));
+		showKeyboard(input);
+		((Button)findViewById(R.id.whilelist_add)).setOnClickListener(new WhitelistAddClickListener(this, input));
 	}
 
 	@Override
@@ -76,9 +77,9 @@ public class WhitelistActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem menuitem)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		switch(menuitem.getItemId())
+		switch(item.getItemId())
 		{
 		default:
 			break;
