@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 256) {//导入书签文件
+        if (requestCode == IntentUtils.REQUEST_CODE_FIRST) {//导入书签文件
             // The import proceeds only on RESULT_OK with a data Uri; otherwise, including a null
             // intent, a failure toast is shown.
             if (resultCode == Activity.RESULT_OK
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
             } else {
                 ToastUtil.show(this, R.string.toast_import_bookmarks_failed);
             }
-        } else if (requestCode == 259) {//导入白名单文件
+        } else if (requestCode == IntentUtils.REQUEST_CODE_FOURTH) {//导入白名单文件
             if (resultCode == Activity.RESULT_OK
                     && intent != null && intent.getData() != null) {
                 File file = toFile(intent.getData());
@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
             } else {
                 ToastUtil.show(this, R.string.toast_import_whitelist_failed);
             }
-        } else if (requestCode == 260) {//数据库有变动时通知设置页
+        } else if (requestCode == IntentUtils.REQUEST_CODE_FIFTH) {//数据库有变动时通知设置页
             if (resultCode == Activity.RESULT_OK
                     && intent != null && intent.hasExtra("DB_CHANGE")) {
                 boolean isDBChange = intent.getBooleanExtra("DB_CHANGE", false);
