@@ -19,13 +19,13 @@ class SearchBarRefreshListener implements View.OnClickListener {
         // Refresh works only when the current view is a BrowserView; any other view just shows a
         // failure toast.
         if (activity.currentTab instanceof BrowserView) {
-            BrowserView mBrowserView = (BrowserView) activity.currentTab;
+            BrowserView browserView = (BrowserView) activity.currentTab;
 
             // The same button reloads a loaded page and stops one that is still loading.
-            if (mBrowserView.isPageLoaded()) {
-                mBrowserView.reload();
+            if (browserView.isPageLoaded()) {
+                browserView.reload();
             } else {
-                mBrowserView.stopLoading();
+                browserView.stopLoading();
             }
         } else {
             ToastUtil.show(activity.appContext, R.string.toast_refresh_failed);

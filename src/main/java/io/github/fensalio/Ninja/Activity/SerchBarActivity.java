@@ -161,12 +161,12 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
      * 初始化主页面UI
      */
     private void initViews() {
-        omniboxLayout = (RelativeLayout) findViewById(R.id.main_omnibox);
-        omniboxInput = (AutoCompleteTextView) findViewById(R.id.main_omnibox_input);
-        bookmarkButton = (ImageButton) findViewById(R.id.main_omnibox_bookmark);
-        refreshButton = (ImageButton) findViewById(R.id.main_omnibox_refresh);
-        overflowButton = (ImageButton) findViewById(R.id.main_omnibox_overflow);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress_bar);
+        omniboxLayout = findViewById(R.id.main_omnibox);
+        omniboxInput = findViewById(R.id.main_omnibox_input);
+        bookmarkButton = findViewById(R.id.main_omnibox_bookmark);
+        refreshButton = findViewById(R.id.main_omnibox_refresh);
+        overflowButton = findViewById(R.id.main_omnibox_overflow);
+        progressBar = findViewById(R.id.main_progress_bar);
 
         progressBar.setVisibility(View.GONE);
 
@@ -204,7 +204,7 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
         list.remove(array[2]);
         list.remove(array[3]);
         list.remove(array[4]);
-        ListView listView = (ListView) container.findViewById(R.id.dialog_list);
+        ListView listView = container.findViewById(R.id.dialog_list);
 
         TextItemAdapter adapter = new TextItemAdapter(this, R.layout.dialog_text_item, list);
         listView.setAdapter(adapter);
@@ -287,10 +287,10 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
         } else if (progress < progressBar.getProgress()) {
-            ObjectAnimator a = ObjectAnimator.ofInt(progressBar, "progress", 0, progress);
-            a.setDuration(animationDuration);
-            a.setInterpolator(new DecelerateInterpolator());
-            a.start();
+            ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", 0, progress);
+            animator.setDuration(animationDuration);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
         }
 
         onHideCustomView();
@@ -396,13 +396,13 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
         initViews();
         // contentLayout is found only after initViews, so newTab cannot be called before this
         // point.
-        contentLayout = (FrameLayout) findViewById(R.id.main_content);
+        contentLayout = findViewById(R.id.main_content);
 
         //注册输入栏更新广播
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("ACTION_UPDATE_INPUTBOX");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_UPDATE_INPUTBOX");
         // Listens only for the ACTION_UPDATE_INPUTBOX action; onDestroy unregisters the receiver.
-        registerReceiver(updateReceiver, intent);
+        registerReceiver(updateReceiver, filter);
     }
 
     @Override
