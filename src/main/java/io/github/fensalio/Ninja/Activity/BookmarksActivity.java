@@ -24,26 +24,26 @@ public class BookmarksActivity extends BaseActivity {
     private void loadBookmarks() {
         BrowserDatabase database = new BrowserDatabase(this);
         database.open(false);
-        List<BrowserRecord> loadList = database.getBookmarks();
+        List<BrowserRecord> bookmarks = database.getBookmarks();
         database.close();
 
-        ArrayList<String> filterList = WebsiteManager.getInstance().getWebsiteUrls(this);
+        ArrayList<String> websiteUrls = WebsiteManager.getInstance().getWebsiteUrls(this);
         // Every record gets an explicit selected value, true or false, so any state it carried
         // from the database is overwritten.
-        for (int i = 0; i < loadList.size(); i++) {
-            if (filterList.contains(loadList.get(i).getUrl())) {
-                loadList.get(i).setSelected(true);
+        for (int i = 0; i < bookmarks.size(); i++) {
+            if (websiteUrls.contains(bookmarks.get(i).getUrl())) {
+                bookmarks.get(i).setSelected(true);
             } else {
-                loadList.get(i).setSelected(false);
+                bookmarks.get(i).setSelected(false);
             }
         }
 
-        ListView recordList = (ListView) findViewById(R.id.record_list);
-        TextView emptyBookmarks = (TextView) findViewById(R.id.record_list_empty);
+        ListView recordList = findViewById(R.id.record_list);
+        TextView emptyBookmarks = findViewById(R.id.record_list_empty);
         // The empty text view is shown whenever the adapter has no rows.
         recordList.setEmptyView(emptyBookmarks);
 
-        BookmarksAdapter adapter = new BookmarksAdapter(this, this, R.layout.add_website_item, loadList);
+        BookmarksAdapter adapter = new BookmarksAdapter(this, this, R.layout.add_website_item, bookmarks);
         recordList.setAdapter(adapter);
     }
 

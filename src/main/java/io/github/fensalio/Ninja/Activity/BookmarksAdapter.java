@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.privacy.browser.R;
 
@@ -37,20 +35,20 @@ class BookmarksAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView0 = convertView;
+        View rowView = convertView;
 
         BookmarksViewHolder holder = null;
         // New rows are inflated once and keep their holder in the tag, so recycled rows skip the
         // findViewById lookups.
         if (convertView == null) {
-            convertView0 = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+            rowView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
             holder = new BookmarksViewHolder(this);
-            holder.iconView = (ImageView) convertView0.findViewById(R.id.add_website_imageview);
-            holder.titleView = (TextView) convertView0.findViewById(R.id.record_item_title);
-            holder.urlView = (TextView) convertView0.findViewById(R.id.record_item_url);
-            convertView0.setTag(holder);
+            holder.iconView = rowView.findViewById(R.id.add_website_imageview);
+            holder.titleView = rowView.findViewById(R.id.record_item_title);
+            holder.urlView = rowView.findViewById(R.id.record_item_url);
+            rowView.setTag(holder);
         } else {
-            holder = (BookmarksViewHolder) convertView0.getTag();
+            holder = (BookmarksViewHolder) rowView.getTag();
         }
 
         BrowserRecord bookmark = (BrowserRecord) this.items.get(position);
@@ -67,6 +65,6 @@ class BookmarksAdapter extends ArrayAdapter {
         // row's old one.
         holder.iconView.setOnClickListener(new BookmarksItemClickListener(this, bookmark));
 
-        return convertView0;
+        return rowView;
     }
 }

@@ -57,7 +57,7 @@ public class HolderActivity extends BaseActivity {
 				R.array.holder_menu);
 		List itemList = new ArrayList();
 		itemList.addAll(Arrays.asList(itemsArray));
-		ListView itemListView = (ListView) contentFrameLayout
+		ListView itemListView = contentFrameLayout
 				.findViewById(R.id.dialog_list);
 		TextItemAdapter itemAdapter = new TextItemAdapter(this,
 				R.layout.dialog_text_item, itemList);
@@ -83,9 +83,9 @@ public class HolderActivity extends BaseActivity {
 			record.setTitle(getString(R.string.album_untitled));
 			record.setUrl(getIntent().getData().toString());
 			record.setTime(System.currentTimeMillis());
-			TimerTask winkTask = new HolderTimeoutTask(this);
+			TimerTask timeoutTask = new HolderTimeoutTask(this);
 			timer = new Timer();
-			timer.schedule(winkTask, scheduleDelay);
+			timer.schedule(timeoutTask, scheduleDelay);
 		} else {
 			finish();
 		}
