@@ -36,10 +36,10 @@ public class MenuDialog
     private FoxTextView downloadText;
     private FoxTextView quitText;
 
-    public MenuDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
+    public MenuDialog(Context context, int theme) {
+        super(context, theme);
         // The context must implement MenuActionListener, or this cast throws ClassCastException.
-        listener = ((MenuActionListener) paramContext);
+        listener = ((MenuActionListener) context);
     }
 
     /**
@@ -48,69 +48,69 @@ public class MenuDialog
      * fields would wipe what is set here.
      */
     protected View createBody() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
         // Night mode is read when the menu is built; the browser builds a new menu for each show.
         boolean iNightMode = AppSettings.isNightMode(this.context);
 
         // Every row, text and icon gets the same night-mode flag so their drawables match.
-        FoxLinearLayout localFoxLinearLayout1 = (FoxLinearLayout) localLayoutInflater.inflate(R.layout.menu_layout, null);
-        localFoxLinearLayout1.setNightMode(iNightMode);
+        FoxLinearLayout menuLayout = (FoxLinearLayout) inflater.inflate(R.layout.menu_layout, null);
+        menuLayout.setNightMode(iNightMode);
 
-        FoxLinearLayout localFoxLinearLayout2 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_bookmarks);
-        localFoxLinearLayout2.setNightMode(iNightMode);
-        localFoxLinearLayout2.setOnClickListener(this);
+        FoxLinearLayout bookmarksRow = menuLayout.findViewById(R.id.menu_bookmarks);
+        bookmarksRow.setNightMode(iNightMode);
+        bookmarksRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout3 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_history);
-        localFoxLinearLayout3.setNightMode(iNightMode);
-        localFoxLinearLayout3.setOnClickListener(this);
+        FoxLinearLayout historyRow = menuLayout.findViewById(R.id.menu_history);
+        historyRow.setNightMode(iNightMode);
+        historyRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout4 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_setting);
-        localFoxLinearLayout4.setNightMode(iNightMode);
-        localFoxLinearLayout4.setOnClickListener(this);
+        FoxLinearLayout settingRow = menuLayout.findViewById(R.id.menu_setting);
+        settingRow.setNightMode(iNightMode);
+        settingRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout5 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_download);
-        localFoxLinearLayout5.setNightMode(iNightMode);
-        localFoxLinearLayout5.setOnClickListener(this);
+        FoxLinearLayout downloadRow = menuLayout.findViewById(R.id.menu_download);
+        downloadRow.setNightMode(iNightMode);
+        downloadRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout6 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_exit);
-        localFoxLinearLayout6.setNightMode(iNightMode);
-        localFoxLinearLayout6.setOnClickListener(this);
+        FoxLinearLayout exitRow = menuLayout.findViewById(R.id.menu_exit);
+        exitRow.setNightMode(iNightMode);
+        exitRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout7 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_fullscreen);
-        localFoxLinearLayout7.setNightMode(iNightMode);
-        localFoxLinearLayout7.setOnClickListener(this);
+        FoxLinearLayout fullscreenRow = menuLayout.findViewById(R.id.menu_fullscreen);
+        fullscreenRow.setNightMode(iNightMode);
+        fullscreenRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout8 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_privacy);
-        localFoxLinearLayout8.setNightMode(iNightMode);
-        localFoxLinearLayout8.setOnClickListener(this);
+        FoxLinearLayout privacyRow = menuLayout.findViewById(R.id.menu_privacy);
+        privacyRow.setNightMode(iNightMode);
+        privacyRow.setOnClickListener(this);
 
-        FoxLinearLayout localFoxLinearLayout9 = (FoxLinearLayout) localFoxLinearLayout1.findViewById(R.id.menu_screenshot);
-        localFoxLinearLayout9.setNightMode(iNightMode);
-        localFoxLinearLayout9.setOnClickListener(this);
-        this.bookmarksText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_boolmarks));
-        this.screenshotText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_screenshot));
-        this.settingText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_setting));
-        this.historyText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_history));
-        this.downloadText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_download));
-        this.quitText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_quit));
+        FoxLinearLayout screenshotRow = menuLayout.findViewById(R.id.menu_screenshot);
+        screenshotRow.setNightMode(iNightMode);
+        screenshotRow.setOnClickListener(this);
+        this.bookmarksText = menuLayout.findViewById(R.id.tv_boolmarks);
+        this.screenshotText = menuLayout.findViewById(R.id.tv_screenshot);
+        this.settingText = menuLayout.findViewById(R.id.tv_setting);
+        this.historyText = menuLayout.findViewById(R.id.tv_history);
+        this.downloadText = menuLayout.findViewById(R.id.tv_download);
+        this.quitText = menuLayout.findViewById(R.id.tv_quit);
         this.bookmarksText.setNightMode(iNightMode);
         this.screenshotText.setNightMode(iNightMode);
         this.settingText.setNightMode(iNightMode);
         this.historyText.setNightMode(iNightMode);
         this.downloadText.setNightMode(iNightMode);
         this.quitText.setNightMode(iNightMode);
-        this.privacyText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_privacy));
-        this.fullscreenText = ((FoxTextView) localFoxLinearLayout1.findViewById(R.id.tv_fullscreen));
+        this.privacyText = menuLayout.findViewById(R.id.tv_privacy);
+        this.fullscreenText = menuLayout.findViewById(R.id.tv_fullscreen);
         this.privacyText.setNightMode(iNightMode);
         this.fullscreenText.setNightMode(iNightMode);
-        this.privacyIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_privacy));
-        this.fullscreenIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_fullscreen));
-        this.bookmarksIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_boolmarks));
-        this.screenshotIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_screenshot));
-        this.settingIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_setting));
-        this.historyIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_history));
-        this.downloadIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_download));
-        this.quitIcon = ((FoxImageView) localFoxLinearLayout1.findViewById(R.id.iv_quit));
+        this.privacyIcon = menuLayout.findViewById(R.id.iv_privacy);
+        this.fullscreenIcon = menuLayout.findViewById(R.id.iv_fullscreen);
+        this.bookmarksIcon = menuLayout.findViewById(R.id.iv_boolmarks);
+        this.screenshotIcon = menuLayout.findViewById(R.id.iv_screenshot);
+        this.settingIcon = menuLayout.findViewById(R.id.iv_setting);
+        this.historyIcon = menuLayout.findViewById(R.id.iv_history);
+        this.downloadIcon = menuLayout.findViewById(R.id.iv_download);
+        this.quitIcon = menuLayout.findViewById(R.id.iv_quit);
         this.privacyIcon.setNightMode(iNightMode);
         this.fullscreenIcon.setNightMode(iNightMode);
         this.bookmarksIcon.setNightMode(iNightMode);
@@ -123,7 +123,7 @@ public class MenuDialog
         // Set the toggle labels to match current settings before the first show.
         updateFullscreenText();
         updateIncognitoText();
-        return localFoxLinearLayout1;
+        return menuLayout;
     }
 
     protected void onDismissed() {
