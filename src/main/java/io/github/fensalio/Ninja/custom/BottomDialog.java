@@ -3,8 +3,9 @@ package io.github.fensalio.Ninja.custom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -27,25 +28,25 @@ public class BottomDialog extends Dialog
     boolean dismissOnTouchOutside = true;
     private boolean transparentOverlay;
 
-    public BottomDialog(Context paramContext, int paramInt)
+    public BottomDialog(Context context, int theme)
     {
-        super(paramContext, paramInt);
-        this.context = paramContext;//获取到Context
-        getWindow().setGravity(80);//设置对话框位置为底部
-        getWindow().setBackgroundDrawableResource(17170445);//设置窗口的图片为透明色
+        super(context, theme);
+        this.context = context;//获取到Context
+        getWindow().setGravity(Gravity.BOTTOM);//设置对话框位置为底部
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);//设置窗口的图片为透明色
         // Runs during construction, so a subclass createBody() executes before the subclass
         // constructor body and its field initializers.
         attachContent();
     }
     
-    public BottomDialog(Context paramContext, int paramInt, boolean paramBoolean)
+    public BottomDialog(Context context, int theme, boolean transparentOverlay)
     {
-        super(paramContext, paramInt);
-        this.context = paramContext;
+        super(context, theme);
+        this.context = context;
         // Must be set before attachContent(), which reads it to pick the overlay color.
-        transparentOverlay = paramBoolean;
-        getWindow().setGravity(80);
-        getWindow().setBackgroundDrawableResource(17170445);
+        this.transparentOverlay = transparentOverlay;
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         attachContent();
     }
 
@@ -63,31 +64,29 @@ public class BottomDialog extends Dialog
         //动态隐藏软键盘
 
         
-        InputMethodManager localInputMethodManager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (localInputMethodManager.isActive())
+        InputMethodManager inputMethodManager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager.isActive())
         {
             // Assumes the context is an Activity when the input method is active; any other
             // context throws ClassCastException.
-            View localView = ((Activity)this.context).getCurrentFocus();
-            if (localView != null)
+            View focusedView = ((Activity)this.context).getCurrentFocus();
+            if (focusedView != null)
             {
-                IBinder localIBinder = localView.getWindowToken();
-                localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+                inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
         }
-        View localObject = buildLayout();//创建内容视图并设置给窗口
-        getWindow().setContentView((View)localObject);
+        getWindow().setContentView(buildLayout());//创建内容视图并设置给窗口
     }
 
     //用来创建视图
     private View buildLayout()
     {
-        FrameLayout localFrameLayout = new FrameLayout(this.context);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
-        localLayoutParams1.gravity = 80;
-        localFrameLayout.setLayoutParams(localLayoutParams1);
+        FrameLayout rootLayout = new FrameLayout(this.context);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootParams.gravity = Gravity.BOTTOM;
+        rootLayout.setLayoutParams(rootParams);
         overlayView = new View(this.context);
-        overlayView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
+        overlayView.setLayoutParams(new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (transparentOverlay) {
             overlayView.setBackgroundResource(R.color.transparent);
         }
@@ -98,21 +97,21 @@ public class BottomDialog extends Dialog
         overlayView.setVisibility(View.INVISIBLE);
         overlayView.setOnClickListener(new DismissClickListener(this));
         contentLayout = new LinearLayout(this.context);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-        localLayoutParams2.gravity = 80;
-        contentLayout.setLayoutParams(localLayoutParams2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.gravity = Gravity.BOTTOM;
+        contentLayout.setLayoutParams(contentParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // Makes the content clickable so taps on it are consumed and never reach the overlay
         // underneath, which would dismiss.
         contentLayout.setOnClickListener(null);
         contentLayout.setVisibility(View.INVISIBLE);
-        View localView = createBody();
-        if (localView != null) {
-            contentLayout.addView(localView);
+        View body = createBody();
+        if (body != null) {
+            contentLayout.addView(body);
         }
-        localFrameLayout.addView(overlayView);
-        localFrameLayout.addView(contentLayout);
-        return localFrameLayout;
+        rootLayout.addView(overlayView);
+        rootLayout.addView(contentLayout);
+        return rootLayout;
     }
 
     //由子类提供对话框的内容视图
@@ -121,17 +120,17 @@ public class BottomDialog extends Dialog
         return null;
     }
 
-    public void setTransparentOverlay(boolean paramBoolean)
+    public void setTransparentOverlay(boolean transparentOverlay)
     {
         // Only stored; the overlay is built in the constructor, so a later call does not change
         // its background.
-        transparentOverlay = paramBoolean;
+        this.transparentOverlay = transparentOverlay;
     }
 
     //用来设置是否点击外部时是否消失
-    public BottomDialog setDismissOnTouchOutside(boolean paramBoolean)
+    public BottomDialog setDismissOnTouchOutside(boolean dismissOnTouchOutside)
     {
-        dismissOnTouchOutside = paramBoolean;
+        this.dismissOnTouchOutside = dismissOnTouchOutside;
         return this;
     }
 
@@ -145,12 +144,12 @@ public class BottomDialog extends Dialog
         // Only runs while shown; the window stays up until the animation listener closes it.
         if (!dismissed)
         {
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.context, R.anim.shrink_from_bottom);//获取渐渐变小的动画效果
-            localAnimation1.setAnimationListener(new DismissAnimationListener(this));//由动画监听器完成实际的关闭操作
-            contentLayout.startAnimation(localAnimation1);//内容视图开始执行动画效果
+            Animation shrinkAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shrink_from_bottom);//获取渐渐变小的动画效果
+            shrinkAnimation.setAnimationListener(new DismissAnimationListener(this));//由动画监听器完成实际的关闭操作
+            contentLayout.startAnimation(shrinkAnimation);//内容视图开始执行动画效果
 
-            Animation localAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.overflow_menu_fade_out);//设置overlay的淡出
-            overlayView.startAnimation(localAnimation2);
+            Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.context, R.anim.overflow_menu_fade_out);//设置overlay的淡出
+            overlayView.startAnimation(fadeOutAnimation);
             contentLayout.setVisibility(View.INVISIBLE);
             overlayView.setVisibility(View.INVISIBLE);//设置整个内容以及蒙板不可见
         }
@@ -161,11 +160,11 @@ public class BottomDialog extends Dialog
         if (dismissed)
         {
             super.show();
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.context, R.anim.overflow_menu_fade_in);//蒙板淡入
-            overlayView.startAnimation(localAnimation1);
+            Animation fadeInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.overflow_menu_fade_in);//蒙板淡入
+            overlayView.startAnimation(fadeInAnimation);
 
-            Animation localAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.grow_from_bottom);//逐渐变大动画
-            contentLayout.startAnimation(localAnimation2);
+            Animation growAnimation = AnimationUtils.loadAnimation(this.context, R.anim.grow_from_bottom);//逐渐变大动画
+            contentLayout.startAnimation(growAnimation);
             contentLayout.setVisibility(View.VISIBLE);
             overlayView.setVisibility(View.VISIBLE);
             dismissed = false;//修改解散状态值
