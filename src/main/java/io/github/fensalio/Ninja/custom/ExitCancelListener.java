@@ -9,7 +9,7 @@ import io.github.fensalio.Ninja.util2.EventTracker;
 class ExitCancelListener
         implements DialogInterface.OnClickListener
 {
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
           // Only logs; AlertDialog closes itself on button clicks.
           EventTracker.trackEvent(ExitDialog.activity, EventTracker.exitLabel, "Cancel");

@@ -14,10 +14,10 @@ class ExitConfirmListener
     private final CheckBox noTipsCheckBox;
     private final CheckBox clearHistoryCheckBox;
 
-    ExitConfirmListener(CheckBox firstBox, CheckBox secondBox)
+    ExitConfirmListener(CheckBox noTipsBox, CheckBox clearHistoryBox)
     {
-        noTipsCheckBox = firstBox;
-        clearHistoryCheckBox = secondBox;
+        noTipsCheckBox = noTipsBox;
+        clearHistoryCheckBox = clearHistoryBox;
     }
 
     @Override

@@ -2,7 +2,6 @@ package io.github.fensalio.Ninja.custom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -29,21 +28,17 @@ public class ExitDialog
     {
         activity = activity_other;
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        LayoutInflater localLayoutInflater = LayoutInflater.from(activity);
-        View localView = localLayoutInflater.inflate(R.layout.exit_dialog, null);
-        CheckBox localCheckBox1 = (CheckBox)localView.findViewById(R.id.clear_history_record);
-        CheckBox localCheckBox2 = (CheckBox)localView.findViewById(R.id.check_no_tips);
-        android.app.AlertDialog.Builder localBuilder = new android.app.AlertDialog.Builder(activity);
-        localBuilder.setTitle(activity.getString(R.string.whether_to_exit_the_browser));
-        DialogInterface.OnClickListener localOnClickListener = new ExitCancelListener();
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.exit_dialog, null);
+        CheckBox clearHistoryBox = dialogView.findViewById(R.id.clear_history_record);
+        CheckBox noTipsBox = dialogView.findViewById(R.id.check_no_tips);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.whether_to_exit_the_browser));
 
-        localBuilder.setNegativeButton(activity.getString(R.string.cancel), localOnClickListener);
+        builder.setNegativeButton(activity.getString(R.string.cancel), new ExitCancelListener());
         // Argument order matters: the no-tips box goes first, the clear-history box second.
-        localOnClickListener = new ExitConfirmListener(localCheckBox2, localCheckBox1);
-
-        localBuilder.setPositiveButton(activity.getString(R.string.exit), localOnClickListener);
-        localBuilder.setView(localView);
-        dialog = localBuilder.create();
+        builder.setPositiveButton(activity.getString(R.string.exit), new ExitConfirmListener(noTipsBox, clearHistoryBox));
+        builder.setView(dialogView);
+        dialog = builder.create();
         // Outside taps leave it open; a choice must come from a button or back.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
