@@ -48,7 +48,7 @@ public class HttpClient {
         }
         byte[] body = form.toString().getBytes(charset);
 
-        HttpURLConnection connection = NetworkUtils.openConnection2(url, context);
+        HttpURLConnection connection = NetworkUtils.openConnection(url, context);
         try {
             connection.setConnectTimeout(useDefaultTimeouts ? DEFAULT_CONNECT_TIMEOUT : connectTimeout);
             connection.setReadTimeout(useDefaultTimeouts ? DEFAULT_READ_TIMEOUT : readTimeout);

@@ -18,23 +18,22 @@ public class NetworkUtils {
 
     static volatile String localIp = "127.0.0.1";
 
-    public static String getNetworkName(Context pActivity) {
+    public static String getNetworkName(Context context) {
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) pActivity
+            ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivity
                     .getActiveNetworkInfo();
-            String workType = null;
+            String networkName = null;
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 String typeName = activeNetworkInfo.getTypeName();
                 if (typeName.equalsIgnoreCase("wifi")) {
-                    workType = typeName;
+                    networkName = typeName;
                 } else {
-                    String extraInfo = activeNetworkInfo.getExtraInfo();
-                    workType = extraInfo;
+                    networkName = activeNetworkInfo.getExtraInfo();
                 }
             }
-            return workType;
+            return networkName;
         } catch (Exception e) {
             return null;
         }
@@ -55,15 +54,15 @@ public class NetworkUtils {
         return url;
     }
 
-    public static HttpURLConnection openConnection2(String aUrl,
-                                                    Context paramActivity) throws IOException {
+    public static HttpURLConnection openConnection(String aUrl,
+                                                   Context context) throws IOException {
         HttpURLConnection httpURLConnection = null;
-        String str = NetworkUtils.getNetworkName(paramActivity);
-        if (Proxy.getHost(paramActivity) != null) {
+        String networkName = NetworkUtils.getNetworkName(context);
+        if (Proxy.getHost(context) != null) {
             java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(
-                    Proxy.getHost(paramActivity),
-                    Proxy.getPort(paramActivity)));
-            if ("wifi".equalsIgnoreCase(str)) {
+                    Proxy.getHost(context),
+                    Proxy.getPort(context)));
+            if ("wifi".equalsIgnoreCase(networkName)) {
                 URL url = new URL(aUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
             } else {
@@ -88,8 +87,8 @@ public class NetworkUtils {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static boolean isWifiConnected(Context paramActivity) {
-        ConnectivityManager connectivity = (ConnectivityManager) paramActivity
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivity.getActiveNetworkInfo();
         if (activeNetworkInfo != null
