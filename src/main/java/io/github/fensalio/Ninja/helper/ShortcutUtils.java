@@ -19,36 +19,36 @@ public class ShortcutUtils {
      */
     public static void addBrowserShortcut(Context context) {
 
-        Intent shortcutintent = new Intent(
+        Intent shortcut = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcutintent.putExtra("android.intent.extra.shortcut.NAME", context.getResources().getString(R.string.app_name));
-        Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+        shortcut.putExtra("android.intent.extra.shortcut.NAME", context.getResources().getString(R.string.app_name));
+        Bitmap iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON,mBitmap);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON,iconBitmap);
 
         // 不允许重复创建
-        shortcutintent.putExtra("duplicate", false);
+        shortcut.putExtra("duplicate", false);
 
         // 快捷方式的图标
         Parcelable icon = Intent.ShortcutIconResource.fromContext(context,
                 R.drawable.ic_launcher);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                 icon);
 
 
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        intent.setClass(context, BrowserActivity.class);
-        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,intent );
+        shortcutIntent.setClass(context, BrowserActivity.class);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,shortcutIntent );
 
         // 发送广播
-        context.sendBroadcast(shortcutintent);
+        context.sendBroadcast(shortcut);
     }
 
     /**
@@ -58,10 +58,10 @@ public class ShortcutUtils {
      */
     public static void addActivityShortcut(Context context, Class targetActivity) {
 
-        Intent ShortcutIntent = new Intent();
-        ShortcutIntent.setClass(context, targetActivity);
-        ShortcutIntent.setAction(Intent.ACTION_MAIN);
-        ShortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent shortcutIntent = new Intent();
+        shortcutIntent.setClass(context, targetActivity);
+        shortcutIntent.setAction(Intent.ACTION_MAIN);
+        shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         Intent shortcut = new Intent(
@@ -78,11 +78,11 @@ public class ShortcutUtils {
                 R.drawable.ic_launcher);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, ShortcutIntent);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         context.sendBroadcast(shortcut);
     }
 
-    public static void addResourceShortcut(Context context, String ActivityName, int iconResId, int nameResId){
+    public static void addResourceShortcut(Context context, String activityName, int iconResId, int nameResId){
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(nameResId));
         // 不允许重复创建
@@ -90,7 +90,7 @@ public class ShortcutUtils {
         // 启动指定的Activity
         Intent shortcutIntent = new Intent();
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        shortcutIntent.setComponent(new ComponentName(context.getPackageName(), ActivityName));
+        shortcutIntent.setComponent(new ComponentName(context.getPackageName(), activityName));
 
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON,
