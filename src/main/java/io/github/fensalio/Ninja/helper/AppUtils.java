@@ -35,8 +35,8 @@ public class AppUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        Resources r = context.getResources();
-        DisplayMetrics metrics = r.getDisplayMetrics();
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
         float px = dp * metrics.density;
         return (int) (px + 0.5f);
     }
@@ -55,11 +55,11 @@ public class AppUtils {
         ShortcutUtils.addActivityShortcut(context, BrowserActivity.class);
     }
 
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            PackageInfo info = pm.getPackageInfo(packagename, 0);
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
             if (info != null) {
                 installed = true;
             }
