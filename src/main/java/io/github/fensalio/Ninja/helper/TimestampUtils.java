@@ -15,19 +15,17 @@ public class TimestampUtils {
         TimeZone tz = TimeZone.getTimeZone("Etc/GMT+0");
         Date d = new Date();
         sdf.setTimeZone(tz);
-        String currentTime = sdf.format(d);
-        return currentTime;
+        return sdf.format(d);
     }
 
     /**
      * 将以ms为单位的时间戳格式化为年月日时分秒
      */
-    public static String formatTimestamp(Long aLongTimestamp) {
+    public static String formatTimestamp(Long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         TimeZone tz = TimeZone.getTimeZone("Etc/GMT+0");
-        Date d = new Date(aLongTimestamp);
+        Date d = new Date(timestamp);
         sdf.setTimeZone(tz);
-        String timeStr = sdf.format(d);
-        return timeStr;
+        return sdf.format(d);
     }
 }
