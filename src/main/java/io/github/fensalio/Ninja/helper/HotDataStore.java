@@ -47,17 +47,17 @@ public class HotDataStore {
                     hotUrls.setMaxNum(contentobj.optInt("maxnum"));
                     JSONArray valueobj = contentobj.optJSONArray("urls");
                     if (valueobj != null) {
-                        ArrayList<BrowserRecord> hotevents = new ArrayList<>();
+                        ArrayList<BrowserRecord> records = new ArrayList<>();
                         for (int i = 0; i < valueobj.length(); i++) {
                             JSONObject obj = valueobj.optJSONObject(i);
                             BrowserRecord bean = new BrowserRecord();
                             bean.setEnabled(true);
                             bean.setTitle(obj.optString("title"));
                             bean.setUrl(obj.optString("url"));
-                            hotevents.add(bean);
+                            records.add(bean);
                         }
 
-                        hotUrls.setRecords(hotevents);
+                        hotUrls.setRecords(records);
                         return hotUrls;
                     }
                 }
@@ -79,17 +79,17 @@ public class HotDataStore {
                     hotWords.setMaxNum(contentobj.optInt("maxnum"));
                     JSONArray valueobj = contentobj.optJSONArray("words");
                     if (valueobj != null) {
-                        ArrayList<BrowserRecord> hotevents = new ArrayList<>();
+                        ArrayList<BrowserRecord> records = new ArrayList<>();
                         for (int i = 0; i < valueobj.length(); i++) {
                             JSONObject obj = valueobj.optJSONObject(i);
                             BrowserRecord bean = new BrowserRecord();
                             bean.setEnabled(false);
                             bean.setTitle(obj.optString("title"));
                             bean.setUrl(bean.getTitle());
-                            hotevents.add(bean);
+                            records.add(bean);
                         }
 
-                        hotWords.setRecords(hotevents);
+                        hotWords.setRecords(records);
                         return hotWords;
                     }
                 }
@@ -104,19 +104,19 @@ public class HotDataStore {
         boolean result = false;
         try {
             if (hotUrls != null) {
-                JSONObject o = new JSONObject();
-                o.put("maxnum", hotUrls.getMaxNum());
+                JSONObject json = new JSONObject();
+                json.put("maxnum", hotUrls.getMaxNum());
                 JSONArray array = new JSONArray();
-                ArrayList<BrowserRecord> hotevents = hotUrls.getRecords();
-                for (int i = 0; i < hotevents.size(); i++) {
-                    JSONObject o2 = new JSONObject();
-                    BrowserRecord entity = hotevents.get(i);
-                    o2.put("title", entity.getTitle());
-                    o2.put("url", entity.getUrl());
-                    array.put(o2);
+                ArrayList<BrowserRecord> records = hotUrls.getRecords();
+                for (int i = 0; i < records.size(); i++) {
+                    JSONObject item = new JSONObject();
+                    BrowserRecord record = records.get(i);
+                    item.put("title", record.getTitle());
+                    item.put("url", record.getUrl());
+                    array.put(item);
                 }
-                o.put("urls", array);
-                result = writeFile(context.getFileStreamPath(HOT_URLS_FILE).getAbsolutePath(), o.toString());
+                json.put("urls", array);
+                result = writeFile(context.getFileStreamPath(HOT_URLS_FILE).getAbsolutePath(), json.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,19 +128,19 @@ public class HotDataStore {
         boolean result = false;
         try {
             if (hotWords != null) {
-                JSONObject o = new JSONObject();
-                o.put("maxnum", hotWords.getMaxNum());
+                JSONObject json = new JSONObject();
+                json.put("maxnum", hotWords.getMaxNum());
                 JSONArray array = new JSONArray();
-                ArrayList<BrowserRecord> hotevents = hotWords.getRecords();
-                for (int i = 0; i < hotevents.size(); i++) {
-                    JSONObject o2 = new JSONObject();
-                    BrowserRecord entity = hotevents.get(i);
-                    o2.put("title", entity.getTitle());
-                    o2.put("url", entity.getUrl());
-                    array.put(o2);
+                ArrayList<BrowserRecord> records = hotWords.getRecords();
+                for (int i = 0; i < records.size(); i++) {
+                    JSONObject item = new JSONObject();
+                    BrowserRecord record = records.get(i);
+                    item.put("title", record.getTitle());
+                    item.put("url", record.getUrl());
+                    array.put(item);
                 }
-                o.put("words", array);
-                result = writeFile(context.getFileStreamPath(HOT_WORDS_FILE).getAbsolutePath(), o.toString());
+                json.put("words", array);
+                result = writeFile(context.getFileStreamPath(HOT_WORDS_FILE).getAbsolutePath(), json.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

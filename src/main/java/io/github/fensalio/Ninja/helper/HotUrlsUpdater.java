@@ -26,8 +26,8 @@ class HotUrlsUpdater implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        long prevTime = mPrefs.getLong("update_HotUrls_time", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        long prevTime = prefs.getLong("update_HotUrls_time", 0);
         long currTime = System.currentTimeMillis();
         if ((currTime - prevTime) < 86400000) { // 24 * 60 * 60 * 1000
             return;
@@ -61,7 +61,7 @@ class HotUrlsUpdater implements Runnable {
                         if (contentobj.has("value")) {
                             JSONArray valueobj = contentobj.optJSONArray("value");
                             if (valueobj != null) {
-                                ArrayList<BrowserRecord> hotevents = hotUrls.getRecords();
+                                ArrayList<BrowserRecord> records = hotUrls.getRecords();
                                 for (int i = 0; i < valueobj.length(); i++) {
                                     JSONObject obj = valueobj.optJSONObject(i);
                                     if (obj != null) {
@@ -69,14 +69,14 @@ class HotUrlsUpdater implements Runnable {
                                         bean.setEnabled(true);
                                         bean.setTitle(obj.optString("name"));
                                         bean.setUrl(obj.optString("content"));
-                                        hotevents.add(bean);
+                                        records.add(bean);
                                     }
                                 }
-                                hotUrls.setRecords(hotevents);
+                                hotUrls.setRecords(records);
 
                                 if (HotDataStore.saveHotUrls(context, hotUrls)) {
                                     context.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
-                                    mPrefs.edit().putLong("update_HotUrls_time", System.currentTimeMillis()).commit();
+                                    prefs.edit().putLong("update_HotUrls_time", System.currentTimeMillis()).commit();
                                 }
                             }
                         }

@@ -29,8 +29,8 @@ class HotWordsUpdater implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        long prevTime = mPrefs.getLong("update_HotWords_time", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        long prevTime = prefs.getLong("update_HotWords_time", 0);
         long currTime = System.currentTimeMillis();
         if ((currTime - prevTime) < 86400000) { // 24 * 60 * 60 * 1000
             return;
@@ -58,7 +58,7 @@ class HotWordsUpdater implements Runnable {
                     hotWords.setMaxNum(maxnum);
                     JSONArray valueobj = contentobj.optJSONArray("value");
                     if (valueobj != null) {
-                        ArrayList<BrowserRecord> hotevents = hotWords.getRecords();
+                        ArrayList<BrowserRecord> records = hotWords.getRecords();
                         for (int i = 0; i < valueobj.length(); i++) {
                             JSONObject obj = valueobj.optJSONObject(i);
                             if (obj != null) {
@@ -66,14 +66,14 @@ class HotWordsUpdater implements Runnable {
                                 bean.setEnabled(false);
                                 bean.setTitle(obj.optString("name"));
                                 bean.setUrl(bean.getTitle());
-                                hotevents.add(bean);
+                                records.add(bean);
                             }
                         }
-                        hotWords.setRecords(hotevents);
+                        hotWords.setRecords(records);
 
                         if (HotDataStore.saveHotWords(context, hotWords)) {
                             context.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
-                            mPrefs.edit().putLong("update_HotWords_time", System.currentTimeMillis()).commit();
+                            prefs.edit().putLong("update_HotWords_time", System.currentTimeMillis()).commit();
                         }
                     }
                 }
