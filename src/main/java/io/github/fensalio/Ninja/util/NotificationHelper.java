@@ -16,8 +16,6 @@ import io.github.fensalio.Ninja.View.BrowserView;
 import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.dialog.AlbumController;
 
-import java.util.List;
-
 public class NotificationHelper {
     /**
      * Posting with this id again replaces the earlier notification instead of adding another.
@@ -47,14 +45,14 @@ public class NotificationHelper {
             }
         }
 
-        int rtn = 0;
+        int count = 0;
         // Only albums that are BrowserView instances count toward the number shown.
-        for (Album a : (List<Album>) AlbumController.getAlbums()) {
-            if (a instanceof BrowserView) {
-                rtn++;
+        for (Album album : AlbumController.getAlbums()) {
+            if (album instanceof BrowserView) {
+                count++;
             }
         }
-        builder.setNumber(rtn);
+        builder.setNumber(count);
 
         builder.setSmallIcon(R.drawable.ic_notification_ninja);
         builder.setContentTitle(context.getString(R.string.app_name));
