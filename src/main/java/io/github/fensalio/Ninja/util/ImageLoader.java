@@ -31,7 +31,7 @@ public class ImageLoader {
 
     public ImageLoader(Context context) {
         // Below API 9, memoryCache stays null and every memory lookup misses.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // The budget is an eighth of the max heap in bytes, matching BitmapCache's byte sizes.
             // For example, a 64 MB heap allows 8 MB.
             memoryCache = new BitmapCache(this, (int) Runtime.getRuntime().maxMemory() / 8);
@@ -91,7 +91,7 @@ public class ImageLoader {
             byte[] buffer = new byte[4096];
             // This is -1 when the server sends no length (chunked or compressed); then the whole
             // stream counts as complete.
-            long totallenth = connection.getContentLength();
+            long contentLength = connection.getContentLength();
 
             int count = 0;
             long total = 0;
@@ -101,7 +101,7 @@ public class ImageLoader {
                 total += count;
             }
             // only keep the file when the download is complete
-            if (totallenth < 0 || totallenth == total) {
+            if (contentLength < 0 || contentLength == total) {
                 tempFile.renameTo(file);
                 bitmap = BitmapUtils.decodeFile(IMAGE_CACHE_DIR + fileName);
             }
