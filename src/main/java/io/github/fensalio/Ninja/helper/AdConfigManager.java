@@ -3,6 +3,7 @@ package io.github.fensalio.Ninja.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 /**
  * 主页配置（data_json）的更新：超过一天未更新时在线程中运行 AdConfigUpdater，
@@ -26,7 +27,7 @@ public class AdConfigManager {
      */
     public void checkUpdate() {
         long lastTime = prefs.getLong(ApiUrls.homeAdUrl, 0);
-        if (System.currentTimeMillis() - lastTime < 86400000) { // 24 * 60 * 60 * 1000
+        if (System.currentTimeMillis() - lastTime < DateUtils.DAY_IN_MILLIS) {
             return;
         }
         new Thread(new AdConfigUpdater(this, prefs.getString("data_json", null))).start();

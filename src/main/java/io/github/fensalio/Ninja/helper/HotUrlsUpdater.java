@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ class HotUrlsUpdater implements Runnable {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long prevTime = prefs.getLong("update_HotUrls_time", 0);
         long currTime = System.currentTimeMillis();
-        if ((currTime - prevTime) < 86400000) { // 24 * 60 * 60 * 1000
+        if ((currTime - prevTime) < DateUtils.DAY_IN_MILLIS) {
             return;
         }
 
