@@ -2,8 +2,6 @@ package io.github.fensalio.Ninja.util;
 
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 public class StackBlur {
     /**
      * Two-pass stack blur: rows first, then columns, with triangle weights 1..radius+1..1. Alpha
@@ -45,7 +43,7 @@ public class StackBlur {
             divSum[i] = i / dividerSum;
         }
         // Ring buffer of the RGB values currently in the window, one entry per tap.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, totalKernel, 3);
+        int[][] stack = new int[totalKernel][3];
         int increaseStackSum = radius + 1;
 
         int stackPointer;
