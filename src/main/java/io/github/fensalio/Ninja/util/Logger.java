@@ -7,28 +7,28 @@ public class Logger {
      * Off by default, so every method stays silent until a caller sets this.
      */
     public static boolean enabled = false;
-    public static void info(String tag, Object tg){
+    public static void info(String tag, Object msg){
         if (enabled) {
             // Appending "" turns a null message into the text "null".
-            Log.i(tag, tg + "");
+            Log.i(tag, msg + "");
         }
     }
 
-    public static void verbose(String tag, Object tg){
+    public static void verbose(String tag, Object msg){
         if (enabled) {
-            Log.v(tag, tg + "");
+            Log.v(tag, msg + "");
         }
     }
 
-    public static void error(String tag, Object tg){
+    public static void error(String tag, Object msg){
         if (enabled) {
-            Log.e(tag, tg + "");
+            Log.e(tag, msg + "");
         }
     }
 
-    public static void debug(String tag, Object tg){
+    public static void debug(String tag, Object msg){
         if (enabled) {
-            Log.d(tag, tg + "");
+            Log.d(tag, msg + "");
         }
     }
 }
