@@ -51,12 +51,12 @@ public class IntentUtils {
         return i;
     }
 
-    public static void shareText(final Context activity, final String title, final String url) {
+    public static void shareText(final Context context, final String title, final String url) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(MIME_TEXT_PLAIN);
         // Title and url go on separate lines. A null title becomes the text "null".
         shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+url);
-        activity.startActivity(shareIntent);
+        context.startActivity(shareIntent);
     }
 
     /**
