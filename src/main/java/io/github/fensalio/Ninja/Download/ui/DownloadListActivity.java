@@ -98,7 +98,7 @@ public class DownloadListActivity extends BaseActivity implements
 	 */
 	void deleteDownload(DownloadItem item, boolean deleteFile) {
 		int status = item.getStatus();
-		boolean finished = (status == 200) || (status == 492);
+		boolean finished = (status == DownloadProvider.STATUS_SUCCESS) || (status == DownloadProvider.STATUS_FILE_ERROR);
 		String filename = item.getLocalUri();
 		// Example: a finished item stored under external storage with deleteFile true goes to
 		// deleteFiles, while the same item with deleteFile false goes to remove.

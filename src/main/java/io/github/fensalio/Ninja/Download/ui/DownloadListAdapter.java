@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.privacy.browser.R;
 
 import io.github.fensalio.Ninja.Download.DownloadItem;
+import io.github.fensalio.Ninja.Download.DownloadProvider;
 import io.github.fensalio.Ninja.Download.DownloadSelectionListener;
 import io.github.fensalio.Ninja.Download.manager.DownloadController;
 
@@ -136,7 +137,7 @@ public class DownloadListAdapter extends BaseAdapter {
         }
 
         // 判断下载进度条显示不显示
-        if (status == 492 || status == 200) {
+        if (status == DownloadProvider.STATUS_FILE_ERROR || status == DownloadProvider.STATUS_SUCCESS) {
             holder.sizeCurrentText.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.placeholderView.setVisibility(View.VISIBLE);
@@ -209,29 +210,29 @@ public class DownloadListAdapter extends BaseAdapter {
     private int applyStatus(int status, DownloadViewHolder holder) {
         int id = R.string.download_retry;
         switch (status) {
-            case 190:
+            case DownloadProvider.STATUS_PENDING:
                 holder.stateIcon.setImageResource(R.drawable.download_running);
                 id = R.string.download_running;
                 break;
-            case 192:
+            case DownloadProvider.STATUS_RUNNING:
                 holder.stateIcon.setImageResource(R.drawable.download_running);
                 id = R.string.download_running;
                 break;
-            case 193:
+            case DownloadProvider.STATUS_PAUSED_BY_APP:
                 holder.stateIcon.setImageResource(R.drawable.download_pause);
                 id = R.string.download_paused;
                 break;
-            case 195:
+            case DownloadProvider.STATUS_WAITING_FOR_NETWORK:
                 holder.stateIcon.setImageResource(R.drawable.download_redownload);
                 break;
-            case 194:
+            case DownloadProvider.STATUS_WAITING_TO_RETRY:
                 holder.stateIcon.setImageResource(R.drawable.download_redownload);
                 break;
-            case 200:
+            case DownloadProvider.STATUS_SUCCESS:
                 holder.stateIcon.setImageResource(R.drawable.download_success);
                 id = R.string.download_success;
                 break;
-            case 492:
+            case DownloadProvider.STATUS_FILE_ERROR:
                 holder.stateIcon.setImageResource(R.drawable.download_redownload);
                 id = R.string.download_error;
                 break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import io.github.fensalio.Ninja.Download.DownloadItem;
+import io.github.fensalio.Ninja.Download.DownloadProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +36,7 @@ class DownloadListHandler extends Handler{
 						.hasNext();) {
 					DownloadItem item = (DownloadItem) localIterator.next();
 					// Status 200 items go last. Each group keeps the query's order.
-					if (item.getStatus() == 200)
+					if (item.getStatus() == DownloadProvider.STATUS_SUCCESS)
 						activity.finishedItems.add(item);
 					else {
 						activity.unfinishedItems.add(item);

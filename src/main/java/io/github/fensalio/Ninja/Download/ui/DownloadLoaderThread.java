@@ -72,7 +72,7 @@ class DownloadLoaderThread extends Thread{
             	item.setIconRes(DownloadUtils.getFileIcon(data));
             	// Only status 200 gets the success title. Every other status is grouped under the
             	// running title.
-            	if(status==200){
+            	if(status==DownloadProvider.STATUS_SUCCESS){
             		item.setStateTitle(activity.getResources().getString(R.string.download_success));
             	}else{
             		item.setStateTitle(activity.getResources().getString(R.string.download_running));

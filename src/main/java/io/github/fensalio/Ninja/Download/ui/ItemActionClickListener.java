@@ -3,6 +3,7 @@ package io.github.fensalio.Ninja.Download.ui;
 import android.view.View;
 
 import io.github.fensalio.Ninja.Download.DownloadItem;
+import io.github.fensalio.Ninja.Download.DownloadProvider;
 
 /**
  * The state is captured at bind time, so a click acts on the status shown, even if the download
@@ -24,19 +25,19 @@ class ItemActionClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (state) {
-		case 190:
-		case 192:
+		case DownloadProvider.STATUS_PENDING:
+		case DownloadProvider.STATUS_RUNNING:
 			adapter.controller.pauseDownload(taskId);
 			break;
-		case 193:
-		case 195:
+		case DownloadProvider.STATUS_PAUSED_BY_APP:
+		case DownloadProvider.STATUS_WAITING_FOR_NETWORK:
 			adapter.controller.resumeDownload(taskId);
 			break;
-		case 200:
+		case DownloadProvider.STATUS_SUCCESS:
 			adapter.activity.showSuccessDialog(item);
 			break;
-		case 194:
-		case 492:
+		case DownloadProvider.STATUS_WAITING_TO_RETRY:
+		case DownloadProvider.STATUS_FILE_ERROR:
 			adapter.controller.restartDownload(taskId);
 			break;
 		// Any other status makes the click do nothing.
