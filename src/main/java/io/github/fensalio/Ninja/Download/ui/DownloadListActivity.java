@@ -69,9 +69,9 @@ public class DownloadListActivity extends BaseActivity implements
 	ArrayList finishedItems;
 	DownloadListAdapter adapter;
 	// default path save button
-	private RelativeLayout bottomLayout;
+	private RelativeLayout pathLayout;
 	// delete botton
-	private RelativeLayout bottomLayout2;
+	private RelativeLayout deleteLayout;
 	private SharedPreferences preferences;
 	View emptyView;
 	Context context;
@@ -79,7 +79,7 @@ public class DownloadListActivity extends BaseActivity implements
 	 * Ids of the checked rows, kept by onItemChecked. Its size decides whether the delete
 	 * dialog opens and is also the count shown in the dialog's title.
 	 */
-	Set selectedPositions = new HashSet();
+	Set selectedIds = new HashSet();
 	private ActionBar actionBar;
 	private MenuItem doneItem;
 	private MenuItem selectItem;
@@ -123,15 +123,15 @@ public class DownloadListActivity extends BaseActivity implements
 	private void initViews() {
 		setContentView(R.layout.download_list);
 		setTitle(getText(R.string.download_title));
-		bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
-		bottomLayout2 = (RelativeLayout) findViewById(R.id.layout_bottom2);
+		pathLayout = findViewById(R.id.layout_bottom);
+		deleteLayout = findViewById(R.id.layout_bottom2);
 		preferences = context.getSharedPreferences("downloadmanager",
 				Context.MODE_PRIVATE);
 		// Resets edit mode each time the views are built, so a flag left true earlier cannot stop
 		// onItemClick from opening files.
 		preferences.edit().putBoolean("isEdit", false).commit();
-		bottomLayout2.setVisibility(View.GONE);
-		bottomLayout.setVisibility(View.VISIBLE);
+		deleteLayout.setVisibility(View.GONE);
+		pathLayout.setVisibility(View.VISIBLE);
 		listView = (TitledListView) findViewById(R.id.size_ordered_list);
 		listView.setOnItemClickListener(this);
 		emptyView = findViewById(R.id.empty);
@@ -148,7 +148,7 @@ public class DownloadListActivity extends BaseActivity implements
 	}
 
 	final void clearSelection() {
-		selectedPositions.clear();
+		selectedIds.clear();
 	}
 
 	final void refreshList() {
@@ -166,8 +166,8 @@ public class DownloadListActivity extends BaseActivity implements
 		selectItem.setVisible(true);
 		editItem.setVisible(false);
 
-		bottomLayout2.setVisibility(View.VISIBLE);
-		bottomLayout.setVisibility(View.GONE);
+		deleteLayout.setVisibility(View.VISIBLE);
+		pathLayout.setVisibility(View.GONE);
 
 		preferences.edit().putBoolean("isEdit", true).commit();
 
@@ -185,8 +185,8 @@ public class DownloadListActivity extends BaseActivity implements
 		selectItem.setVisible(false);
 		editItem.setVisible(true);
 
-		bottomLayout2.setVisibility(View.GONE);
-		bottomLayout.setVisibility(View.VISIBLE);
+		deleteLayout.setVisibility(View.GONE);
+		pathLayout.setVisibility(View.VISIBLE);
 
 		preferences.edit().putBoolean("isEdit", false).commit();
 		selectItem.setTitle(R.string.select_all);
@@ -212,13 +212,13 @@ public class DownloadListActivity extends BaseActivity implements
 		View dialogView = inflater.inflate(R.layout.download_dialog_success,
 				null);
 
-		TextView cancel = (TextView) dialogView.findViewById(R.id.delete_local);
+		TextView deleteButton = dialogView.findViewById(R.id.delete_local);
 
 		TextView showDownload = (TextView) dialogView
 				.findViewById(R.id.show_download_local);
 
 		showDownload.setOnClickListener(new ShowLocalClickListener(this, info));
-		cancel.setOnClickListener(new DeleteClickListener(this, info));
+		deleteButton.setOnClickListener(new DeleteClickListener(this, info));
 
 		successDialog = builder.create();
 		successDialog.setView(dialogView, 0, 0, 0, 0);
@@ -231,14 +231,14 @@ public class DownloadListActivity extends BaseActivity implements
 	 * unchanged.
 	 */
 	@Override
-	public void onItemChecked(boolean itemSelected, int position) {
-		if (this.selectedPositions == null) {
-			this.selectedPositions = new HashSet();
+	public void onItemChecked(boolean checked, int id) {
+		if (this.selectedIds == null) {
+			this.selectedIds = new HashSet();
 		}
-		if (itemSelected)
-			this.selectedPositions.add(position);
+		if (checked)
+			this.selectedIds.add(id);
 		else
-			this.selectedPositions.remove(position);
+			this.selectedIds.remove(id);
 	}
 
 	public void onClick(View v) {
@@ -252,13 +252,13 @@ public class DownloadListActivity extends BaseActivity implements
 			// With no checked rows this case does nothing. Otherwise the negative button carries
 			// the delete listener bound to the checked items, the positive button only closes the
 			// dialog, and the title shows the checked count.
-			if (this.selectedPositions.size() > 0) {
+			if (this.selectedIds.size() > 0) {
 				checkedItems = adapter.getSelectedItems();
 				deleteDialogView = View.inflate(context,
 						R.layout.download_delete_message, null);
 
 				new AlertDialog.Builder(context)
-						.setTitle(getResources().getString(R.string.delete_local_title, selectedPositions.size()))
+						.setTitle(getResources().getString(R.string.delete_local_title, selectedIds.size()))
 						.setView(deleteDialogView)
 						.setNegativeButton(R.string.delete_local_delete, createDeleteListener(checkedItems))
 						.setPositiveButton(R.string.delete_local_cancle, null).show();
@@ -310,7 +310,7 @@ public class DownloadListActivity extends BaseActivity implements
 				&& !this.preferences.getBoolean("isEdit", false)
 				&& info.filePath != null) {
 			if (new File(info.filePath).exists()) {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(new File(info.filePath)),
 						DownloadUtils.getMimeType(new File(info.filePath).getName(), info.mimeType));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -66,8 +66,8 @@ class DownloadLoaderThread extends Thread{
             	item.setFilePath(data);
             	item.setLastModified(last_mod);
             	// Selection survives reloads because checked is rebuilt by id from
-            	// activity.selectedPositions.
-            	item.checked = activity.selectedPositions.contains(did);
+            	// activity.selectedIds.
+            	item.checked = activity.selectedIds.contains(did);
         	
             	item.setIconRes(DownloadUtils.getFileIcon(data));
             	// Only status 200 gets the success title. Every other status is grouped under the
