@@ -47,8 +47,8 @@ public class DownloadListAdapter extends BaseAdapter {
     /** 已完成总数 */
     private int finishedCount;
 
-    public DownloadListAdapter(ArrayList arrayList, Context context,DownloadController controller,DownloadListActivity activity) {
-        this.items = arrayList;
+    public DownloadListAdapter(ArrayList items, Context context,DownloadController controller,DownloadListActivity activity) {
+        this.items = items;
         this.context = context;
         this.controller=controller;
         this.activity=activity;
@@ -119,9 +119,9 @@ public class DownloadListAdapter extends BaseAdapter {
         holder.titleText.setText(title);
 
         // 计算下载百分比
-        int totalPro = 0;
+        int percent = 0;
         // A total of -1 or 0 gives 0%; see computeProgress.
-        totalPro = (int) computeProgress(total_bytes, current_bytes);
+        percent = computeProgress(total_bytes, current_bytes);
 
         boolean indeterminate;
         // Status 1 shows an indeterminate bar. Progress is set only when the bar is determinate.
@@ -133,7 +133,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
         holder.progressBar.setIndeterminate(indeterminate);
         if (!indeterminate) {
-            holder.progressBar.setProgress(totalPro);
+            holder.progressBar.setProgress(percent);
         }
 
         // 判断下载进度条显示不显示
@@ -255,15 +255,15 @@ public class DownloadListAdapter extends BaseAdapter {
      * Returns a new list of the checked items in list order, or an empty list if none are checked.
      */
     public ArrayList getSelectedItems() {
-        ArrayList sevleds = new ArrayList();
+        ArrayList selected = new ArrayList();
         int size = items.size();
         for (int i = 0; i < size; i++) {
             if (((DownloadItem) items.get(i)).checked) {
-                sevleds.add((DownloadItem) items.get(i));
+                selected.add(items.get(i));
             }
         }
 
-        return sevleds;
+        return selected;
     }
 
     /**
