@@ -48,28 +48,28 @@ class DownloadLoaderThread extends Thread{
             while(cursor.moveToNext()){
             	item = new DownloadItem();
         	
-            	int did = cursor.getInt(idColumn);
+            	int id = cursor.getInt(idColumn);
             	String title = cursor.getString(titleColumn);
             	long total_bytes = cursor.getLong(totalBytesColumn);
             	long current_bytes = cursor.getLong(currentBytesColumn);
             	String mimetype = cursor.getString(mimetypeColumn);
             	int status = cursor.getInt(statusColumn);
             	long last_mod = cursor.getLong(lastModColumn);
-            	String data = cursor.getString(dataColumn);
+            	String filePath = cursor.getString(dataColumn);
         	
-            	item.setId(did);
+            	item.setId(id);
             	item.setTitle(title);
             	item.setTotalBytes(total_bytes);
             	item.setCurrentBytes(current_bytes);
             	item.setMimeType(mimetype);
             	item.setStatus(status);
-            	item.setFilePath(data);
+            	item.setFilePath(filePath);
             	item.setLastModified(last_mod);
             	// Selection survives reloads because checked is rebuilt by id from
             	// activity.selectedIds.
-            	item.checked = activity.selectedIds.contains(did);
+            	item.checked = activity.selectedIds.contains(id);
         	
-            	item.setIconRes(DownloadUtils.getFileIcon(data));
+            	item.setIconRes(DownloadUtils.getFileIcon(filePath));
             	// Only status 200 gets the success title. Every other status is grouped under the
             	// running title.
             	if(status==DownloadProvider.STATUS_SUCCESS){
