@@ -21,7 +21,7 @@ class DeleteItemClickListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface d, int w) {
+	public void onClick(DialogInterface dialog, int which) {
 		CheckBox checkBox = (CheckBox) activity.deleteDialogView.findViewById(R.id.check_box);
 	    activity.deleteDownload(item,checkBox.isChecked());
 	}

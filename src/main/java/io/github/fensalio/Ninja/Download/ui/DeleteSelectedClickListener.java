@@ -29,8 +29,8 @@ class DeleteSelectedClickListener implements DialogInterface.OnClickListener{
 		CheckBox checkBox = (CheckBox) activity.deleteDialogView.findViewById(R.id.check_box);
 		
 		DownloadItem item;
-		for (Iterator localIterator = selectedItems.iterator(); localIterator.hasNext();) {
-		    item = (DownloadItem)localIterator.next();
+		for (Iterator iterator = selectedItems.iterator(); iterator.hasNext();) {
+		    item = (DownloadItem)iterator.next();
 			activity.deleteDownload(item,checkBox.isChecked());
 		}
 		

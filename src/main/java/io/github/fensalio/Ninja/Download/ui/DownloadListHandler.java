@@ -32,9 +32,9 @@ class DownloadListHandler extends Handler{
 				activity.downloadItems = (ArrayList<DownloadItem>) msg.obj;
 				activity.finishedItems = new ArrayList<DownloadItem>();
 				activity.unfinishedItems = new ArrayList<DownloadItem>();
-				for (Iterator<DownloadItem> localIterator = activity.downloadItems.iterator(); localIterator
+				for (Iterator<DownloadItem> iterator = activity.downloadItems.iterator(); iterator
 						.hasNext();) {
-					DownloadItem item = (DownloadItem) localIterator.next();
+					DownloadItem item = iterator.next();
 					// Status 200 items go last. Each group keeps the query's order.
 					if (item.getStatus() == DownloadProvider.STATUS_SUCCESS)
 						activity.finishedItems.add(item);

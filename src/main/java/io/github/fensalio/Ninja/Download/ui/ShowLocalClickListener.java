@@ -22,8 +22,8 @@ class ShowLocalClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity.context);
-		alertDialog.setTitle(R.string.show_download_local_title)
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+		builder.setTitle(R.string.show_download_local_title)
 					.setMessage(item.getFilePath())
 					.setNegativeButton(R.string.show_download_return, null)
 					.show();
