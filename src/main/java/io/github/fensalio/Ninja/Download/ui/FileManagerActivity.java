@@ -47,8 +47,7 @@ public class FileManagerActivity extends BaseActivity implements
 
 	private void initViews() {
 		this.fileList = ((ListView) findViewById(R.id.file_list));
-		TextView empty = (TextView) findViewById(R.id.file_list_empty);
-		this.fileList.setEmptyView(empty);
+		this.fileList.setEmptyView(findViewById(R.id.file_list_empty));
 		this.fileList.setOnItemClickListener(this);
 		this.pathView = ((TextView) findViewById(R.id.file_path_textview));
 		this.okButton = ((Button) findViewById(R.id.btn_ok));
@@ -115,7 +114,7 @@ public class FileManagerActivity extends BaseActivity implements
 		// Key code 4 moves up one level and lists again, until currentPath equals startPath; there
 		// the activity finishes instead. Example: starting at /a and standing in /a/b/c, two
 		// presses reach /a and the third finishes.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!this.currentPath.equals(this.startPath)) {
 				this.currentPath = new File(this.currentPath).getParent();
 				new Thread(this).start();
