@@ -121,9 +121,8 @@ public class AppStartSearchActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String reqUrl = new StringBuilder(
-				String.valueOf(com.android.volley.a.a.a)).append(requestTag)
-				.append("?json=").append(json.toString()).toString();
+		String reqUrl = com.android.volley.a.a.a + requestTag
+				+ "?json=" + json.toString();
 		Log.i("debug", reqUrl);
 		return reqUrl;
 	}
@@ -368,9 +367,8 @@ public class AppStartSearchActivity extends BaseActivity implements
 		if (area == null || area.trim().length() == 0) {
 			area = "US";
 		}
-		return new StringBuilder(String.valueOf(com.android.volley.a.a.b))
-				.append(requestTag).append("?country=").append(area)
-				.toString();
+		return com.android.volley.a.a.b
+				+ requestTag + "?country=" + area;
 	}
 
 	private void postInitMessage() {
@@ -430,9 +428,8 @@ public class AppStartSearchActivity extends BaseActivity implements
 		} else {
 			AppUtils.openUrl(
 					this,
-					new StringBuilder(getString(R.string.appstart_search_url))
-							.append("&q=").append(Uri.encode((String) keywords.get(itemId)))
-							.toString());
+					getString(R.string.appstart_search_url)
+							+ "&q=" + Uri.encode((String) keywords.get(itemId)));
 		}
 
 	}
@@ -576,8 +573,8 @@ public class AppStartSearchActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 				AppUtils.openUrl(this,
-						new StringBuilder(getString(R.string.appstart_search_url))
-								.append("&q=").append(Uri.encode(query)).toString());
+						getString(R.string.appstart_search_url)
+								+ "&q=" + Uri.encode(query));
 			}
 			searchField.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;

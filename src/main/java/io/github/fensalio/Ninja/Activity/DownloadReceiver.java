@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.github.fensalio.Ninja.Download.HistoryDatabase;
+import io.github.fensalio.Ninja.util.Constants;
 import io.github.fensalio.Ninja.util.Logger;
 
 class DownloadReceiver extends BroadcastReceiver
@@ -25,8 +26,8 @@ class DownloadReceiver extends BroadcastReceiver
 			return;
 		}
 		String action = intent.getAction();
-		Logger.info("debug", (new StringBuilder()).append("BrowserActivity action: ").append(action).toString());
-		if("ACTION_DOWNLOAD_COMPLETE".equals(action))
+		Logger.info("debug", "BrowserActivity action: " + action);
+		if(Constants.ACTION_DOWNLOAD_COMPLETE.equals(action))
 		{
 			// A missing extra reads as 0, so ids of 0 or below are ignored and never reach the
 			// database.
@@ -35,11 +36,11 @@ class DownloadReceiver extends BroadcastReceiver
 			{
 				return;
 			}
-			Logger.info("debug", (new StringBuilder()).append("download_id: ").append(downloadId).toString());
+			Logger.info("debug", "download_id: " + downloadId);
 			(new HistoryDatabase(activity.context, 0)).handleDownload(downloadId);
 			return;
 		}
-		if("ACTION_UPDATE_INPUTBOX".equals(action))
+		if(Constants.ACTION_UPDATE_INPUTBOX.equals(action))
 			activity.setupSuggestions();
 	}
 

@@ -370,9 +370,8 @@ public class DownloadListActivity extends BaseActivity implements
 	public void onScroll(AbsListView list, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if ((downloadItems == null) || (downloadItems.size() == 0)) {
-			((TitledListView) list).setTitleText(new StringBuilder(String
-					.valueOf(getResources().getString(R.string.completed)))
-					.append(" ").append(0).toString());
+			((TitledListView) list).setTitleText(
+					getResources().getString(R.string.completed) + " " + 0);
 			return;
 		}
 		// With at least two items, the header is pushed up when the first visible row and the row
@@ -393,13 +392,11 @@ public class DownloadListActivity extends BaseActivity implements
 		// with 3 downloading and 5 completed items, firstVisibleItem 2 shows the downloading label
 		// with 3, and firstVisibleItem 3 shows the completed label with 5.
 		if (firstVisibleItem >= unfinishedItems.size())
-			((TitledListView) list).setTitleText(new StringBuilder(String
-					.valueOf(getResources().getString(R.string.completed)))
-					.append(" ").append(finishedItems.size()).toString());
+			((TitledListView) list).setTitleText(
+					getResources().getString(R.string.completed) + " " + finishedItems.size());
 		else if (firstVisibleItem < unfinishedItems.size())
-			((TitledListView) list).setTitleText(new StringBuilder(String
-					.valueOf(getResources().getString(R.string.downloading)))
-					.append(" ").append(unfinishedItems.size()).toString());
+			((TitledListView) list).setTitleText(
+					getResources().getString(R.string.downloading) + " " + unfinishedItems.size());
 		((TitledListView) list).showTitleView();
 	}
 
