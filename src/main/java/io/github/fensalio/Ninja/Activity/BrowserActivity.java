@@ -426,7 +426,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         db.close();
 
         RecordAdapter adapter = new RecordAdapter(this, R.layout.record_item, list);
-        ListView listView = (ListView) layout.findViewById(R.id.records_list);
+        ListView listView = layout.findViewById(R.id.records_list);
         listView.setEmptyView(layout.findViewById(R.id.records_empty));
         listView.setAdapter(adapter);
         RecordItemListener listener = new RecordItemListener(this, adapter, list);
@@ -681,7 +681,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
      */
     AlertDialog showListDialog(List<String> items) {
         FrameLayout container = (FrameLayout) getLayoutInflater().inflate(R.layout.dialog_list, null, false);
-        ListView listView = (ListView) container.findViewById(R.id.dialog_list);
+        ListView listView = container.findViewById(R.id.dialog_list);
         listView.setAdapter(new TextItemAdapter(this, R.layout.dialog_text_item, items));
         AlertDialog dialog = new AlertDialog.Builder(this).setCancelable(true).setView(container).create();
         dialog.show();
@@ -788,7 +788,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
      * 新建的主页页签（home_page 布局，内容放进 R.id.home_content）。
      */
     void initHomePage(NinjaRelativeLayout home) {
-        ViewGroup content = (ViewGroup) home.findViewById(R.id.home_content);
+        ViewGroup content = home.findViewById(R.id.home_content);
         getLayoutInflater().inflate(R.layout.home_sections, content, true);
         if (homeAdView == null) {
             // 第一个主页：建广告视图并请求三个广告位
@@ -841,7 +841,7 @@ public class BrowserActivity extends BaseActivity implements BrowserCallback, Me
         if (!editMode) {
             for (Album album : AlbumController.getAlbums()) {
                 if (album.getFlag() == 258) {
-                    GridView grid = (GridView) ((View) album).findViewById(R.id.home_site_grid);
+                    GridView grid = ((View) album).findViewById(R.id.home_site_grid);
                     if (grid.getAdapter() != null) {
                         ((WebsiteGridAdapter) grid.getAdapter()).setEditMode(false);
                     }

@@ -83,7 +83,7 @@ public class ShotScreenActivity extends BaseActivity implements CutFinishedListe
         setContentView(R.layout.activity_shot);
 
         context = this;
-        cutView = (FreeCutView) findViewById(R.id.freecut_view);
+        cutView = findViewById(R.id.freecut_view);
         // The bitmap comes from the image_path extra, so the starting intent must supply it.
         imagePath = getIntent().getStringExtra("image_path");
         Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
