@@ -21,10 +21,10 @@ class BackClickListener implements View.OnClickListener
 		{
 			return;
 		}
-		BrowserView browserview = (BrowserView)activity.currentAlbum;
-		if(browserview.canGoBack())
+		BrowserView browserView = (BrowserView)activity.currentAlbum;
+		if(browserView.canGoBack())
 		{
-			browserview.goBack();
+			browserView.goBack();
 			return;
 		} else
 		{

@@ -21,10 +21,10 @@ class ForwardClickListener implements View.OnClickListener
 		{
 			return;
 		}
-		BrowserView browserview = (BrowserView)activity.currentAlbum;
-		if(browserview.canGoForward())
+		BrowserView browserView = (BrowserView)activity.currentAlbum;
+		if(browserView.canGoForward())
 		{
-			browserview.goForward();
+			browserView.goForward();
 			return;
 		} else
 		{

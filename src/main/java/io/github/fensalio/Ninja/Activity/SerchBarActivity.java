@@ -255,10 +255,10 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
 
 
         // 热门搜索
-        BrowserDatabase db1 = new BrowserDatabase(this);
-        db1.open(false);
-        list.addAll(db1.getHotwords());
-        db1.close();
+        BrowserDatabase hotwordsDb = new BrowserDatabase(this);
+        hotwordsDb.open(false);
+        list.addAll(hotwordsDb.getHotwords());
+        hotwordsDb.close();
         //加入热门搜索词组
         list.addAll(HotDataStore.loadHotWords(appContext).getList());
 

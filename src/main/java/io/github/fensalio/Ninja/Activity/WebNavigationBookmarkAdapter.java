@@ -13,7 +13,7 @@ import io.github.fensalio.Ninja.database.BrowserRecord;
 import java.util.List;
 
 /**
- * Adapter for BrowserRecord rows; each row shows title, URL, and a check or add icon by selection
+ * Adapter for BrowserRecord rows; each rowView shows title, URL, and a check or add icon by selection
  * state.
  */
 class WebNavigationBookmarkAdapter extends ArrayAdapter {
@@ -33,25 +33,25 @@ class WebNavigationBookmarkAdapter extends ArrayAdapter {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
+        View rowView = convertView;
         WebNavigationViewHolder holder = null;
         // New rows are inflated once and keep their holder in the tag, so recycled rows skip the
         // findViewById lookups.
         if(convertView==null){
-            row = LayoutInflater.from(context).inflate(layoutResId,parent,false);
+            rowView = LayoutInflater.from(context).inflate(layoutResId,parent,false);
             holder = new WebNavigationViewHolder(this);
-            holder.iconView = row.findViewById(R.id.add_website_imageview);
-            holder.titleView = row.findViewById(R.id.record_item_title);
-            holder.urlView = row.findViewById(R.id.record_item_url);
-            row.setTag(holder);
+            holder.iconView = rowView.findViewById(R.id.add_website_imageview);
+            holder.titleView = rowView.findViewById(R.id.record_item_title);
+            holder.urlView = rowView.findViewById(R.id.record_item_url);
+            rowView.setTag(holder);
         }else
         {
-            holder = (WebNavigationViewHolder)row.getTag();
+            holder = (WebNavigationViewHolder)rowView.getTag();
         }
         BrowserRecord entry = (BrowserRecord)items.get(position);
         holder.titleView.setText(entry.getTitle());
         holder.urlView.setText(entry.getUrl());
-        // Both branches set the icon, since a recycled row may still show the previous record's
+        // Both branches set the icon, since a recycled rowView may still show the previous record's
         // icon.
         if (entry.isSelected()) {
             holder.iconView.setImageResource(R.drawable.icon_check);
@@ -61,6 +61,6 @@ class WebNavigationBookmarkAdapter extends ArrayAdapter {
         // A new listener on every bind ties the icon to this position's record, not the recycled
         // row's old one.
         holder.iconView.setOnClickListener(new WebNavigationBookmarkClickListener(this,entry));
-        return row;
+        return rowView;
     }
 }
