@@ -101,8 +101,6 @@ public class DownloadListAdapter extends BaseAdapter {
         String size_text;
 
         final long id = item.getId();
-        item.getLastModified();
-        item.getFilePath();
         title = item.getTitle();
         long total_bytes = item.getTotalBytes();
         long current_bytes = item.getCurrentBytes();
@@ -174,7 +172,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // Edit mode is read from the "downloadmanager" preferences on every bind. In edit mode the
         // checkbox replaces the state icon, and the icon gets no new listener.
         SharedPreferences sharedPreferences = context.getSharedPreferences("downloadmanager", Context.MODE_PRIVATE);
-        if(Boolean.valueOf(sharedPreferences.getBoolean("isEdit", false))){
+        if(sharedPreferences.getBoolean("isEdit", false)){
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.stateIcon.setVisibility(View.GONE);
         } else{

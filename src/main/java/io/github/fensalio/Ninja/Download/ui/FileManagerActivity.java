@@ -111,7 +111,7 @@ public class FileManagerActivity extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 moves up one level and lists again, until currentPath equals startPath; there
+		// The back key moves up one level and lists again, until currentPath equals startPath; there
 		// the activity finishes instead. Example: starting at /a and standing in /a/b/c, two
 		// presses reach /a and the third finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
