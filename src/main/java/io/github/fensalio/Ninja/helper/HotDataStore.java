@@ -42,19 +42,19 @@ public class HotDataStore {
         String content = readFile(filepath);
         if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject contentobj = new JSONObject(content);
-                if (contentobj != null) {
-                    hotUrls.setMaxNum(contentobj.optInt("maxnum"));
-                    JSONArray valueobj = contentobj.optJSONArray("urls");
-                    if (valueobj != null) {
+                JSONObject json = new JSONObject(content);
+                if (json != null) {
+                    hotUrls.setMaxNum(json.optInt("maxnum"));
+                    JSONArray items = json.optJSONArray("urls");
+                    if (items != null) {
                         ArrayList<BrowserRecord> records = new ArrayList<>();
-                        for (int i = 0; i < valueobj.length(); i++) {
-                            JSONObject obj = valueobj.optJSONObject(i);
-                            BrowserRecord bean = new BrowserRecord();
-                            bean.setEnabled(true);
-                            bean.setTitle(obj.optString("title"));
-                            bean.setUrl(obj.optString("url"));
-                            records.add(bean);
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.optJSONObject(i);
+                            BrowserRecord record = new BrowserRecord();
+                            record.setEnabled(true);
+                            record.setTitle(item.optString("title"));
+                            record.setUrl(item.optString("url"));
+                            records.add(record);
                         }
 
                         hotUrls.setRecords(records);
@@ -74,19 +74,19 @@ public class HotDataStore {
         String content = readFile(filepath);
         if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject contentobj = new JSONObject(content);
-                if (contentobj != null) {
-                    hotWords.setMaxNum(contentobj.optInt("maxnum"));
-                    JSONArray valueobj = contentobj.optJSONArray("words");
-                    if (valueobj != null) {
+                JSONObject json = new JSONObject(content);
+                if (json != null) {
+                    hotWords.setMaxNum(json.optInt("maxnum"));
+                    JSONArray items = json.optJSONArray("words");
+                    if (items != null) {
                         ArrayList<BrowserRecord> records = new ArrayList<>();
-                        for (int i = 0; i < valueobj.length(); i++) {
-                            JSONObject obj = valueobj.optJSONObject(i);
-                            BrowserRecord bean = new BrowserRecord();
-                            bean.setEnabled(false);
-                            bean.setTitle(obj.optString("title"));
-                            bean.setUrl(bean.getTitle());
-                            records.add(bean);
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.optJSONObject(i);
+                            BrowserRecord record = new BrowserRecord();
+                            record.setEnabled(false);
+                            record.setTitle(item.optString("title"));
+                            record.setUrl(record.getTitle());
+                            records.add(record);
                         }
 
                         hotWords.setRecords(records);

@@ -21,8 +21,8 @@ import io.github.fensalio.Ninja.util.Logger;
 class HotUrlsUpdater implements Runnable {
     private final Context context;
 
-    HotUrlsUpdater(Context c) {
-        this.context = c;
+    HotUrlsUpdater(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -54,23 +54,23 @@ class HotUrlsUpdater implements Runnable {
             String content = client.request(context, "http://api.browser.example/overseasub/api/11", "UTF-8", params);
             if (!TextUtils.isEmpty(content)) {
                 Logger.info("debug", "updateHotUrls response: " + content);
-                JSONObject contentobj = new JSONObject(content);
-                if (contentobj != null) {
-                    int maxnum = contentobj.optInt("maxnum");
+                JSONObject json = new JSONObject(content);
+                if (json != null) {
+                    int maxnum = json.optInt("maxnum");
                     if (maxnum > hotUrls.getMaxNum()) {
                         hotUrls.setMaxNum(maxnum);
-                        if (contentobj.has("value")) {
-                            JSONArray valueobj = contentobj.optJSONArray("value");
-                            if (valueobj != null) {
+                        if (json.has("value")) {
+                            JSONArray items = json.optJSONArray("value");
+                            if (items != null) {
                                 ArrayList<BrowserRecord> records = hotUrls.getRecords();
-                                for (int i = 0; i < valueobj.length(); i++) {
-                                    JSONObject obj = valueobj.optJSONObject(i);
-                                    if (obj != null) {
-                                        BrowserRecord bean = new BrowserRecord();
-                                        bean.setEnabled(true);
-                                        bean.setTitle(obj.optString("name"));
-                                        bean.setUrl(obj.optString("content"));
-                                        records.add(bean);
+                                for (int i = 0; i < items.length(); i++) {
+                                    JSONObject item = items.optJSONObject(i);
+                                    if (item != null) {
+                                        BrowserRecord record = new BrowserRecord();
+                                        record.setEnabled(true);
+                                        record.setTitle(item.optString("name"));
+                                        record.setUrl(item.optString("content"));
+                                        records.add(record);
                                     }
                                 }
                                 hotUrls.setRecords(records);

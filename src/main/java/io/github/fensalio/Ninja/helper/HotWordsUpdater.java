@@ -24,8 +24,8 @@ import io.github.fensalio.Ninja.util.Logger;
 class HotWordsUpdater implements Runnable {
     private final Context context;
 
-    HotWordsUpdater(Context c) {
-        this.context = c;
+    HotWordsUpdater(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -53,21 +53,21 @@ class HotWordsUpdater implements Runnable {
             String content = client.request(context, ApiUrls.api12Url, "UTF-8", params);
             if (!TextUtils.isEmpty(content)) {
                 Logger.info("debug", "updateHotWords response: " + content);
-                JSONObject contentobj = new JSONObject(content);
-                int maxnum = contentobj.optInt("maxnum");
+                JSONObject json = new JSONObject(content);
+                int maxnum = json.optInt("maxnum");
                 if (maxnum > hotWords.getMaxNum()) {
                     hotWords.setMaxNum(maxnum);
-                    JSONArray valueobj = contentobj.optJSONArray("value");
-                    if (valueobj != null) {
+                    JSONArray items = json.optJSONArray("value");
+                    if (items != null) {
                         ArrayList<BrowserRecord> records = hotWords.getRecords();
-                        for (int i = 0; i < valueobj.length(); i++) {
-                            JSONObject obj = valueobj.optJSONObject(i);
-                            if (obj != null) {
-                                BrowserRecord bean = new BrowserRecord();
-                                bean.setEnabled(false);
-                                bean.setTitle(obj.optString("name"));
-                                bean.setUrl(bean.getTitle());
-                                records.add(bean);
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.optJSONObject(i);
+                            if (item != null) {
+                                BrowserRecord record = new BrowserRecord();
+                                record.setEnabled(false);
+                                record.setTitle(item.optString("name"));
+                                record.setUrl(record.getTitle());
+                                records.add(record);
                             }
                         }
                         hotWords.setRecords(records);
