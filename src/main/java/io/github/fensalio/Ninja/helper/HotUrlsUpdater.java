@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.model.HotUrls;
+import io.github.fensalio.Ninja.util.Constants;
 import io.github.fensalio.Ninja.util.Logger;
 
 class HotUrlsUpdater implements Runnable {
@@ -76,7 +77,7 @@ class HotUrlsUpdater implements Runnable {
                                 hotUrls.setRecords(records);
 
                                 if (HotDataStore.saveHotUrls(context, hotUrls)) {
-                                    context.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
+                                    context.sendBroadcast(new Intent(Constants.ACTION_UPDATE_INPUTBOX));
                                     prefs.edit().putLong("update_HotUrls_time", System.currentTimeMillis()).commit();
                                 }
                             }

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import io.github.fensalio.Ninja.database.BrowserRecord;
 import io.github.fensalio.Ninja.model.HotWords;
+import io.github.fensalio.Ninja.util.Constants;
 import io.github.fensalio.Ninja.util.Logger;
 
 /**
@@ -73,7 +74,7 @@ class HotWordsUpdater implements Runnable {
                         hotWords.setRecords(records);
 
                         if (HotDataStore.saveHotWords(context, hotWords)) {
-                            context.sendBroadcast(new Intent("ACTION_UPDATE_INPUTBOX"));
+                            context.sendBroadcast(new Intent(Constants.ACTION_UPDATE_INPUTBOX));
                             prefs.edit().putLong("update_HotWords_time", System.currentTimeMillis()).commit();
                         }
                     }
