@@ -22,11 +22,11 @@ public class BrowserDatabase {
     }
 
     private BrowserRecord toRecord(Cursor cursor) {
-        BrowserRecord r = new BrowserRecord();
-        r.setTitle(cursor.getString(0));
-        r.setUrl(cursor.getString(1));
-        r.setTime(cursor.getLong(2));
-        return r;
+        BrowserRecord record = new BrowserRecord();
+        record.setTitle(cursor.getString(0));
+        record.setUrl(cursor.getString(1));
+        record.setTime(cursor.getLong(2));
+        return record;
     }
 
     public void close() {

@@ -12,8 +12,8 @@ public class BrowserDatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 2;
     private static final String DATABASE_NAME = "Ninja3.db";
 
-    public BrowserDatabaseHelper(Context c) {
-        super(c, DATABASE_NAME, null, DATABASE_VERSION);
+    public BrowserDatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
