@@ -40,15 +40,15 @@ public class IntentUtils {
     }
 
     public static Intent createEmailIntent(MailTo mailTo) {
-        Intent i = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The mailto address supplies a single recipient.
-        i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()});
-        i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
-        i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()});
+        intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
+        intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
         // Mail apps read CC as an array, like EXTRA_EMAIL; a link without cc= adds none.
-        i.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[] {mailTo.getCc()});
-        i.setType(MIME_MESSAGE_RFC822);
-        return i;
+        intent.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[] {mailTo.getCc()});
+        intent.setType(MIME_MESSAGE_RFC822);
+        return intent;
     }
 
     public static void shareText(final Context context, final String title, final String url) {
