@@ -66,8 +66,8 @@ public class ImageLoader {
      * Runs on pool threads. Downloads into a ".temp" file and returns null on any exception.
      */
     Bitmap fetchBitmap(String url, String fileName) {
-        InputStream iStream = null;
-        FileOutputStream fFile = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         HttpURLConnection connection = null;
         Bitmap bitmap = null;
         try {
@@ -79,15 +79,14 @@ public class ImageLoader {
                 return bitmap;
             }
 
-            URL mUrl = new URL(url);
-            connection = (HttpURLConnection) mUrl.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
             connection.setInstanceFollowRedirects(true);
-            iStream = connection.getInputStream();
+            input = connection.getInputStream();
 
-            fFile = new FileOutputStream(tempFile);
+            output = new FileOutputStream(tempFile);
             byte[] buffer = new byte[4096];
             // This is -1 when the server sends no length (chunked or compressed); then the whole
             // stream counts as complete.
@@ -96,8 +95,8 @@ public class ImageLoader {
             int count = 0;
             long total = 0;
 
-            while ((count = iStream.read(buffer)) != -1) {
-                fFile.write(buffer, 0, count);
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
                 total += count;
             }
             // only keep the file when the download is complete
@@ -115,16 +114,16 @@ public class ImageLoader {
             if (connection != null) {
                 connection.disconnect();
             }
-            if (iStream != null) {
+            if (input != null) {
                 try {
-                    iStream.close();
+                    input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (fFile != null) {
+            if (output != null) {
                 try {
-                    fFile.close();
+                    output.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
