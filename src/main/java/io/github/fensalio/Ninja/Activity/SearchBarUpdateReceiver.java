@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import io.github.fensalio.Ninja.util.Constants;
+
 class SearchBarUpdateReceiver extends BroadcastReceiver {
     final SerchBarActivity activity;
 
@@ -17,7 +19,7 @@ class SearchBarUpdateReceiver extends BroadcastReceiver {
         if (intent == null)
             return;
         // Calling equals on the literal tolerates a null action. Any other action is ignored.
-        if ("ACTION_UPDATE_INPUTBOX".equals(intent.getAction())) {
+        if (Constants.ACTION_UPDATE_INPUTBOX.equals(intent.getAction())) {
             activity.setupSuggestions();
         }
     }

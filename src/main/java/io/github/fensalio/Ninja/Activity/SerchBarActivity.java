@@ -46,6 +46,7 @@ import io.github.fensalio.Ninja.database.BrowserDatabase;
 import io.github.fensalio.Ninja.dialog.Album;
 import io.github.fensalio.Ninja.browser.BrowserCallback;
 import io.github.fensalio.Ninja.helper.HotDataStore;
+import io.github.fensalio.Ninja.util.Constants;
 import io.github.fensalio.Ninja.util.DisplayUtils;
 import io.github.fensalio.Ninja.util.HtmlUtil;
 import io.github.fensalio.Ninja.util2.EventTracker;
@@ -400,7 +401,7 @@ public class SerchBarActivity extends BaseActivity implements BrowserCallback {
 
         //注册输入栏更新广播
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_UPDATE_INPUTBOX");
+        filter.addAction(Constants.ACTION_UPDATE_INPUTBOX);
         // Listens only for the ACTION_UPDATE_INPUTBOX action; onDestroy unregisters the receiver.
         registerReceiver(updateReceiver, filter);
     }
