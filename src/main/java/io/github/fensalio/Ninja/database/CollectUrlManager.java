@@ -30,9 +30,9 @@ public class CollectUrlManager {
      */
     public synchronized ArrayList getErrorUrls(Context ctx) {
         Cursor cursor = null;
-        ArrayList temp = new ArrayList();
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        ArrayList errorUrls = new ArrayList();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         cursor = db.rawQuery("select * from error_url", null);
         try {
             if (cursor != null) {
@@ -41,7 +41,7 @@ public class CollectUrlManager {
                     collectedUrl.setUrl(cursor.getString(cursor.getColumnIndex("url")));
                     collectedUrl.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
                     collectedUrl.setCount(cursor.getInt(cursor.getColumnIndex("count")));
-                    temp.add(collectedUrl);
+                    errorUrls.add(collectedUrl);
                 }
             }
         } catch (Exception e) {
@@ -51,9 +51,9 @@ public class CollectUrlManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
-        return temp;
+        return errorUrls;
     }
 
     /**
@@ -64,8 +64,8 @@ public class CollectUrlManager {
 
         String md5;
         Cursor cursor = null;
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             md5 = Md5Utils.md5(url);
             cursor = db.rawQuery("select * from error_url where md5=? ", new String[]{md5});
@@ -85,7 +85,7 @@ public class CollectUrlManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 
@@ -97,8 +97,8 @@ public class CollectUrlManager {
 
         String md5;
         Cursor cursor = null;
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             md5 = Md5Utils.md5(url);
             cursor = db.rawQuery("select * from common_url where md5=? ", new String[]{md5});
@@ -115,7 +115,7 @@ public class CollectUrlManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 
@@ -125,9 +125,9 @@ public class CollectUrlManager {
      */
     public synchronized ArrayList getCommonUrls(Context ctx) {
         Cursor cursor = null;
-        ArrayList temp = new ArrayList();
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        ArrayList commonUrls = new ArrayList();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         cursor = db.rawQuery("select * from common_url", null);
         try {
             if (cursor != null) {
@@ -137,7 +137,7 @@ public class CollectUrlManager {
                     collectedUrl.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
                     collectedUrl.setCount(cursor.getInt(cursor.getColumnIndex("count")));
                     collectedUrl.setTypeUrl(cursor.getString(cursor.getColumnIndex("typeurl")));
-                    temp.add(collectedUrl);
+                    commonUrls.add(collectedUrl);
                 }
             }
         } catch (Exception e) {
@@ -147,9 +147,9 @@ public class CollectUrlManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
-        return temp;
+        return commonUrls;
     }
 
 
@@ -157,15 +157,15 @@ public class CollectUrlManager {
      * Deletes every common_url row; the table itself remains.
      */
     public synchronized void clearCommonUrls(Context ctx) {
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("delete from common_url", new Object[0]);
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 
@@ -173,15 +173,15 @@ public class CollectUrlManager {
      * Deletes every error_url row; the table itself remains.
      */
     public synchronized void clearErrorUrls(Context ctx) {
-        CollectUrlDatabaseHelper h = new CollectUrlDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        CollectUrlDatabaseHelper dbHelper = new CollectUrlDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("delete from error_url", new Object[0]);
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 

@@ -30,9 +30,9 @@ public class WebsiteManager {
      */
     public synchronized ArrayList getWebsites(Context ctx) {
         Cursor cursor = null;
-        ArrayList temp = new ArrayList();
-        WebsiteDatabaseHelper h = new WebsiteDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        ArrayList websites = new ArrayList();
+        WebsiteDatabaseHelper dbHelper = new WebsiteDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         cursor = db.rawQuery("select * from website", null);
         try {
             if (cursor != null) {
@@ -41,7 +41,7 @@ public class WebsiteManager {
                     item.pinned = true;
                     item.source = cursor.getString(cursor.getColumnIndex("url"));
                     item.tag = cursor.getString(cursor.getColumnIndex("title"));
-                    temp.add(item);
+                    websites.add(item);
                 }
             }
         } catch (Exception e) {
@@ -51,9 +51,9 @@ public class WebsiteManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
-        return temp;
+        return websites;
     }
 
     /**
@@ -62,8 +62,8 @@ public class WebsiteManager {
      */
     public synchronized void saveWebsite(Context ctx, BrowserRecord record) {
         Cursor cursor = null;
-        WebsiteDatabaseHelper h = new WebsiteDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        WebsiteDatabaseHelper dbHelper = new WebsiteDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             cursor = db.rawQuery("select * from website where url=? ", new String[]{record.getUrl()});
             if (cursor != null && cursor.getCount() > 0) {
@@ -82,7 +82,7 @@ public class WebsiteManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 
@@ -92,8 +92,8 @@ public class WebsiteManager {
      */
     public synchronized void deleteWebsite(Context ctx, String title, String url) {
         Cursor cursor = null;
-        WebsiteDatabaseHelper h = new WebsiteDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        WebsiteDatabaseHelper dbHelper = new WebsiteDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("delete from website where title=? and url=?",
                     new Object[]{title, url});
@@ -104,7 +104,7 @@ public class WebsiteManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
     }
 
@@ -114,14 +114,14 @@ public class WebsiteManager {
      */
     public synchronized ArrayList getWebsiteUrls(Context ctx) {
         Cursor cursor = null;
-        ArrayList temp = new ArrayList();
-        WebsiteDatabaseHelper h = new WebsiteDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        ArrayList urls = new ArrayList();
+        WebsiteDatabaseHelper dbHelper = new WebsiteDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         cursor = db.rawQuery("select * from website", null);
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    temp.add(cursor.getString(cursor.getColumnIndex("url")));
+                    urls.add(cursor.getString(cursor.getColumnIndex("url")));
                 }
             }
         } catch (Exception e) {
@@ -131,17 +131,17 @@ public class WebsiteManager {
                 cursor.close();
             }
             db.close();
-            h.close();
+            dbHelper.close();
         }
-        return temp;
+        return urls;
     }
 
     /**
      * Deletes every website row; the table itself remains.
      */
     public synchronized void clearWebsites(Context ctx) {
-        WebsiteDatabaseHelper h = new WebsiteDatabaseHelper(ctx);
-        SQLiteDatabase db = h.getWritableDatabase();
+        WebsiteDatabaseHelper dbHelper = new WebsiteDatabaseHelper(ctx);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.execSQL("delete from website");
         } catch (SQLException e) {
@@ -150,7 +150,7 @@ public class WebsiteManager {
             if (db != null) {
                 db.close();
             }
-            h.close();
+            dbHelper.close();
         }
     }
 }
