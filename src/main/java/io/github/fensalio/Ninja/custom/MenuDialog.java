@@ -50,42 +50,42 @@ public class MenuDialog
     protected View createBody() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // Night mode is read when the menu is built; the browser builds a new menu for each show.
-        boolean iNightMode = AppSettings.isNightMode(this.context);
+        boolean nightMode = AppSettings.isNightMode(this.context);
 
         // Every row, text and icon gets the same night-mode flag so their drawables match.
         FoxLinearLayout menuLayout = (FoxLinearLayout) inflater.inflate(R.layout.menu_layout, null);
-        menuLayout.setNightMode(iNightMode);
+        menuLayout.setNightMode(nightMode);
 
         FoxLinearLayout bookmarksRow = menuLayout.findViewById(R.id.menu_bookmarks);
-        bookmarksRow.setNightMode(iNightMode);
+        bookmarksRow.setNightMode(nightMode);
         bookmarksRow.setOnClickListener(this);
 
         FoxLinearLayout historyRow = menuLayout.findViewById(R.id.menu_history);
-        historyRow.setNightMode(iNightMode);
+        historyRow.setNightMode(nightMode);
         historyRow.setOnClickListener(this);
 
         FoxLinearLayout settingRow = menuLayout.findViewById(R.id.menu_setting);
-        settingRow.setNightMode(iNightMode);
+        settingRow.setNightMode(nightMode);
         settingRow.setOnClickListener(this);
 
         FoxLinearLayout downloadRow = menuLayout.findViewById(R.id.menu_download);
-        downloadRow.setNightMode(iNightMode);
+        downloadRow.setNightMode(nightMode);
         downloadRow.setOnClickListener(this);
 
         FoxLinearLayout exitRow = menuLayout.findViewById(R.id.menu_exit);
-        exitRow.setNightMode(iNightMode);
+        exitRow.setNightMode(nightMode);
         exitRow.setOnClickListener(this);
 
         FoxLinearLayout fullscreenRow = menuLayout.findViewById(R.id.menu_fullscreen);
-        fullscreenRow.setNightMode(iNightMode);
+        fullscreenRow.setNightMode(nightMode);
         fullscreenRow.setOnClickListener(this);
 
         FoxLinearLayout privacyRow = menuLayout.findViewById(R.id.menu_privacy);
-        privacyRow.setNightMode(iNightMode);
+        privacyRow.setNightMode(nightMode);
         privacyRow.setOnClickListener(this);
 
         FoxLinearLayout screenshotRow = menuLayout.findViewById(R.id.menu_screenshot);
-        screenshotRow.setNightMode(iNightMode);
+        screenshotRow.setNightMode(nightMode);
         screenshotRow.setOnClickListener(this);
         this.bookmarksText = menuLayout.findViewById(R.id.tv_boolmarks);
         this.screenshotText = menuLayout.findViewById(R.id.tv_screenshot);
@@ -93,16 +93,16 @@ public class MenuDialog
         this.historyText = menuLayout.findViewById(R.id.tv_history);
         this.downloadText = menuLayout.findViewById(R.id.tv_download);
         this.quitText = menuLayout.findViewById(R.id.tv_quit);
-        this.bookmarksText.setNightMode(iNightMode);
-        this.screenshotText.setNightMode(iNightMode);
-        this.settingText.setNightMode(iNightMode);
-        this.historyText.setNightMode(iNightMode);
-        this.downloadText.setNightMode(iNightMode);
-        this.quitText.setNightMode(iNightMode);
+        this.bookmarksText.setNightMode(nightMode);
+        this.screenshotText.setNightMode(nightMode);
+        this.settingText.setNightMode(nightMode);
+        this.historyText.setNightMode(nightMode);
+        this.downloadText.setNightMode(nightMode);
+        this.quitText.setNightMode(nightMode);
         this.privacyText = menuLayout.findViewById(R.id.tv_privacy);
         this.fullscreenText = menuLayout.findViewById(R.id.tv_fullscreen);
-        this.privacyText.setNightMode(iNightMode);
-        this.fullscreenText.setNightMode(iNightMode);
+        this.privacyText.setNightMode(nightMode);
+        this.fullscreenText.setNightMode(nightMode);
         this.privacyIcon = menuLayout.findViewById(R.id.iv_privacy);
         this.fullscreenIcon = menuLayout.findViewById(R.id.iv_fullscreen);
         this.bookmarksIcon = menuLayout.findViewById(R.id.iv_boolmarks);
@@ -111,14 +111,14 @@ public class MenuDialog
         this.historyIcon = menuLayout.findViewById(R.id.iv_history);
         this.downloadIcon = menuLayout.findViewById(R.id.iv_download);
         this.quitIcon = menuLayout.findViewById(R.id.iv_quit);
-        this.privacyIcon.setNightMode(iNightMode);
-        this.fullscreenIcon.setNightMode(iNightMode);
-        this.bookmarksIcon.setNightMode(iNightMode);
-        this.screenshotIcon.setNightMode(iNightMode);
-        this.settingIcon.setNightMode(iNightMode);
-        this.historyIcon.setNightMode(iNightMode);
-        this.downloadIcon.setNightMode(iNightMode);
-        this.quitIcon.setNightMode(iNightMode);
+        this.privacyIcon.setNightMode(nightMode);
+        this.fullscreenIcon.setNightMode(nightMode);
+        this.bookmarksIcon.setNightMode(nightMode);
+        this.screenshotIcon.setNightMode(nightMode);
+        this.settingIcon.setNightMode(nightMode);
+        this.historyIcon.setNightMode(nightMode);
+        this.downloadIcon.setNightMode(nightMode);
+        this.quitIcon.setNightMode(nightMode);
 
         // Set the toggle labels to match current settings before the first show.
         updateFullscreenText();
