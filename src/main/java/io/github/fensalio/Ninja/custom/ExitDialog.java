@@ -24,9 +24,9 @@ public class ExitDialog
     /**
      * Keeps a static reference to the activity until the next show().
      */
-    public static void show(Activity activity_other)
+    public static void show(Activity currentActivity)
     {
-        activity = activity_other;
+        activity = currentActivity;
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.exit_dialog, null);
         CheckBox clearHistoryBox = dialogView.findViewById(R.id.clear_history_record);
