@@ -64,16 +64,16 @@ public class FreeCutView extends View {
     }
 
     //在滑动时来扩充裁剪框大小
-    private void expandRect(float left, float top)
+    private void expandRect(float x, float y)
     {
-        if (left < this.cutRect.left)
-          this.cutRect.left = (int) left;;
-        if (left > this.cutRect.right)
-          this.cutRect.right = (int) left;
-        if (top < this.cutRect.top)
-          this.cutRect.top = (int) top;
-        if (top > this.cutRect.bottom)
-          this.cutRect.bottom = (int) top;
+        if (x < this.cutRect.left)
+          this.cutRect.left = (int) x;;
+        if (x > this.cutRect.right)
+          this.cutRect.right = (int) x;
+        if (y < this.cutRect.top)
+          this.cutRect.top = (int) y;
+        if (y > this.cutRect.bottom)
+          this.cutRect.bottom = (int) y;
     }
 
     //对图像进行裁剪的方法
@@ -202,15 +202,15 @@ public class FreeCutView extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.cutDone = false;
-                float centerX = ev.getX();
-                float centerY = ev.getY();
+                float downX = ev.getX();
+                float downY = ev.getY();
 
-                this.cutRect.left = (int) centerX;
-                this.cutRect.right = (int) centerX;
-                this.cutRect.top = (int) centerY;
-                this.cutRect.bottom = (int) centerY;
+                this.cutRect.left = (int) downX;
+                this.cutRect.right = (int) downX;
+                this.cutRect.top = (int) downY;
+                this.cutRect.bottom = (int) downY;
                 this.cutPath.rewind();
-                this.cutPath.moveTo(centerX, centerY);
+                this.cutPath.moveTo(downX, downY);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
