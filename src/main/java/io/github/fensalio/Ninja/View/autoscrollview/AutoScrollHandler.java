@@ -22,7 +22,7 @@ class AutoScrollHandler extends Handler {
                     pager.scroller.setScrollFactor(pager.autoScrollFactor);
                     pager.scrollOnce();
                     pager.scroller.setScrollFactor(pager.defaultScrollFactor);
-                    pager.sendScrollMessage((long) (pager.interval + pager.scroller.getDuration()));
+                    pager.sendScrollMessage(pager.interval + pager.scroller.getDuration());
                     break;
                 }
             default:
