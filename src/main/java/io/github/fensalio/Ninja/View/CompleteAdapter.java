@@ -64,7 +64,7 @@ public class CompleteAdapter extends BaseAdapter implements Filterable {
         }
         SuggestionItem item = getItem(position);
         ((TextView) row.findViewById(R.id.complete_item_title)).setText(item.getTitle());
-        TextView url = (TextView) row.findViewById(R.id.complete_item_url);
+        TextView url = row.findViewById(R.id.complete_item_url);
         // 热门搜索词的 URL 就是词本身，不再重复显示
         url.setText(item.getUrl());
         url.setVisibility(item.getUrl().equals(item.getTitle()) ? View.GONE : View.VISIBLE);

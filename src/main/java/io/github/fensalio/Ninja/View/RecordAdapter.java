@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import com.github.curioustechizen.ago.RelativeTimeTextView;
 import com.privacy.browser.R;
 
 import java.util.List;
@@ -37,9 +35,9 @@ public class RecordAdapter extends ArrayAdapter {
             row = inflater.inflate(layoutResId, parent, false);
 
             holder = new RecordViewHolder();
-            holder.title = (TextView) row.findViewById(R.id.record_item_title);
-            holder.time = (RelativeTimeTextView) row.findViewById(R.id.record_item_time);
-            holder.url = (TextView) row.findViewById(R.id.record_item_url);
+            holder.title = row.findViewById(R.id.record_item_title);
+            holder.time = row.findViewById(R.id.record_item_time);
+            holder.url = row.findViewById(R.id.record_item_url);
             row.setTag(holder);
         } else {
             holder = (RecordViewHolder) row.getTag();

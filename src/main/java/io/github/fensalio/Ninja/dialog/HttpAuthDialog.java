@@ -15,8 +15,8 @@ import com.privacy.browser.R;
 public class HttpAuthDialog {
     public static void show(Context context, HttpAuthHandler handler, String host) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_http_auth, null, false);
-        EditText username = (EditText) view.findViewById(R.id.http_auth_username);
-        EditText password = (EditText) view.findViewById(R.id.http_auth_password);
+        EditText username = view.findViewById(R.id.http_auth_username);
+        EditText password = view.findViewById(R.id.http_auth_password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.browser_http_auth, host));
