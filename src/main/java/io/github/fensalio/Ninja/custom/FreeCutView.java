@@ -67,7 +67,7 @@ public class FreeCutView extends View {
     private void expandRect(float x, float y)
     {
         if (x < this.cutRect.left)
-          this.cutRect.left = (int) x;;
+          this.cutRect.left = (int) x;
         if (x > this.cutRect.right)
           this.cutRect.right = (int) x;
         if (y < this.cutRect.top)

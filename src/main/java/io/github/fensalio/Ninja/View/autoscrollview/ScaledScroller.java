@@ -21,6 +21,6 @@ public class ScaledScroller extends Scroller {
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-        super.startScroll(startX, startY, dx, dy, (int) (((double) duration) * this.scrollFactor));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * this.scrollFactor));
     }
 }
