@@ -13,7 +13,7 @@ import io.github.fensalio.Ninja.database.BrowserRecord;
 import java.util.List;
 
 /**
- * Adapter for BrowserRecord rows; each rowView shows title, URL, and a check or add icon by selection
+ * Adapter for BrowserRecord rows; each row shows title, URL, and a check or add icon by selection
  * state.
  */
 class WebNavigationBookmarkAdapter extends ArrayAdapter {
@@ -51,7 +51,7 @@ class WebNavigationBookmarkAdapter extends ArrayAdapter {
         BrowserRecord entry = (BrowserRecord)items.get(position);
         holder.titleView.setText(entry.getTitle());
         holder.urlView.setText(entry.getUrl());
-        // Both branches set the icon, since a recycled rowView may still show the previous record's
+        // Both branches set the icon, since a recycled row may still show the previous record's
         // icon.
         if (entry.isSelected()) {
             holder.iconView.setImageResource(R.drawable.icon_check);
